@@ -1,0 +1,167 @@
+package com.jaltavik.rummobile.tracing;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.jaltavik.rummobile.models.RMFinishMeasurement;
+import com.jaltavik.rummobile.provider.RumMobileAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
+    final RMTraceAPI this$0;
+    private final JoinPoint val$thisJoinPoint;
+
+    static {
+        ajc$preClinit();
+    }
+
+    RMTraceAPI$RMTraceAPI$2(RMTraceAPI api, JoinPoint point) {
+        this.this$0 = api;
+        this.val$thisJoinPoint = point;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // The whole callback runs inside the tracing aspect's control flow.
+        RMTraceAPI.ajc$cflowCounter$0.inc();
+        try {
+            try {
+                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                    if (RMTraceAPI.ajc$if$d421aeed() && RMTraceAPI.ajc$if$1$a1898353()) {
+                        RMTraceAPI.aspectOf().ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$44$cddaa335();
+                    }
+                }
+                super.onPageFinished(view, url);
+                Map hashMap = new HashMap();
+                boolean hasFound = false;
+
+                // Only the first argument of the captured join point is kept; a join point with no
+                // arguments would throw here.
+                hashMap.put("args", this.val$thisJoinPoint.getArgs()[0]);
+                hashMap.put("hashcode", Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+                // A load that already reported an error is not captured; its entry is consumed here.
+                if (RMTraceAPI.listErrorHashCodeWebView.size() > 0) {
+                    for (int i = 0; i < RMTraceAPI.listErrorHashCodeWebView.size(); i++) {
+                        // Loads are matched by the hash code of the captured join point, so an
+                        // error and its later onPageFinished pair up only when both come from this
+                        // same client instance.
+                        if (((Integer) RMTraceAPI.listErrorHashCodeWebView.get(i)).intValue() == this.val$thisJoinPoint.hashCode()) {
+                            // Removing inside the loop is safe only because the loop breaks right
+                            // after; at most one entry per finished page is consumed.
+                            RMTraceAPI.listErrorHashCodeWebView.remove(i);
+                            hasFound = true;
+                            break;
+                        }
+                    }
+                }
+                if (!hasFound) {
+                    // Hands the page HTML and the measurement keys to the HTMLOUT JavaScript interface.
+                    String script = "javascript:window.HTMLOUT.showHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>','" + hashMap.toString().replace("\\", "\\\\").replace("'", "\\'") + "');";
+                    JoinPoint loadUrlJoinPoint = null;
+                    // The counter is raised around loadUrl so that the script load is counted as
+                    // inside the tracing control flow.
+                    RMTraceAPI.ajc$cflowCounter$0.inc();
+                    try {
+                        if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                            if (RMTraceAPI.ajc$if$9ab35ec3() && RMTraceAPI.ajc$if$1$e09b6929()) {
+                                RMTraceAPI aspect = RMTraceAPI.aspectOf();
+                                // The join point is built lazily, at most once, and shared by the
+                                // before and after-returning advice.
+                                if (loadUrlJoinPoint == null) {
+                                    loadUrlJoinPoint = Factory.makeJP(ajc$tjp_0, this, view, script);
+                                }
+                                aspect.ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$50$eed58c22(loadUrlJoinPoint);
+                            }
+                        }
+                        view.loadUrl(script);
+                        if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                            if (RMTraceAPI.ajc$if$9ab35ec3() && RMTraceAPI.ajc$if$1$e09b6929()) {
+                                RMTraceAPI aspect = RMTraceAPI.aspectOf();
+                                if (loadUrlJoinPoint == null) {
+                                    loadUrlJoinPoint = Factory.makeJP(ajc$tjp_0, this, view, script);
+                                }
+                                aspect.ajc$afterReturning$com_jaltavik_rummobile_tracing_RMTraceAPI$51$eed58c22(null, loadUrlJoinPoint);
+                            }
+                        }
+                    } finally {
+                        // Decremented in finally so an exception from loadUrl or the advice cannot
+                        // leave the counter raised and suppress later tracing.
+                        RMTraceAPI.ajc$cflowCounter$0.dec();
+                    }
+                }
+            } finally {
+                // The after advice runs from finally, so it fires whether onPageFinished returns
+                // normally or throws.
+                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                    if (RMTraceAPI.ajc$if$d421aeed() && RMTraceAPI.ajc$if$1$a1898353()) {
+                        RMTraceAPI.aspectOf().ajc$after$com_jaltavik_rummobile_tracing_RMTraceAPI$45$cddaa335(Factory.makeJP(ajc$tjp_1, (Object) this, this, view, url));
+                    }
+                }
+            }
+        } finally {
+            // Pairs with the increment at the start of the callback; it runs even if the body
+            // throws.
+            RMTraceAPI.ajc$cflowCounter$0.dec();
+        }
+    }
+
+
+    @Override
+    public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
+        RMTraceAPI.ajc$cflowCounter$0.inc();
+        try {
+            try {
+                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                    if (RMTraceAPI.ajc$if$2d487763() && RMTraceAPI.ajc$if$1$8fa321c9()) {
+                        RMTraceAPI.aspectOf().ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$46$afe7d268();
+                    }
+                }
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                // Recorded before the measurement is finished so that the onPageFinished that
+                // follows this error skips the HTML capture for the same load.
+                RMTraceAPI.listErrorHashCodeWebView.add(Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+                final RMFinishMeasurement attributs = new RMFinishMeasurement();
+                // The CPU snapshot is taken from the agent's shared runnable at the moment the
+                // error is reported.
+                attributs.setCpuInfosAfter(RumMobileAgent.cpuInfosRunnable);
+                attributs.setHashCode(Integer.toString(this.val$thisJoinPoint.hashCode()));
+                attributs.setArguments(this.val$thisJoinPoint.getArgs()[0]);
+                attributs.setErreur(description);
+                attributs.setCodeErreur(Integer.toString(errorCode));
+                // Marks the measurement as failed so it is closed as an error rather than a normal
+                // page load.
+                attributs.setHttpException(true);
+                RMTraceAPI.httpRequestTrace.finishWebViewMeasurement(attributs);
+            } finally {
+                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                    if (RMTraceAPI.ajc$if$2d487763() && RMTraceAPI.ajc$if$1$8fa321c9()) {
+                        RMTraceAPI.aspectOf().ajc$after$com_jaltavik_rummobile_tracing_RMTraceAPI$47$afe7d268(Factory.makeJP(ajc$tjp_2, (Object) this, this, new Object[]{view, Conversions.intObject(errorCode), description, failingUrl}));
+                    }
+                }
+            }
+        } finally {
+            RMTraceAPI.ajc$cflowCounter$0.dec();
+        }
+    }
+
+
+    /**
+     * Builds the static join point descriptors once, when the class is initialized, before any
+     * callback can use them.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("RMTraceAPI.aj", RMTraceAPI$RMTraceAPI$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "loadUrl", "android.webkit.WebView", "java.lang.String", "url", "", "void"), 1234);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageFinished", "com.jaltavik.rummobile.tracing.RMTraceAPI$RMTraceAPI$2", "android.webkit.WebView:java.lang.String", "view:url", "", "void"), 1211);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onReceivedError", "com.jaltavik.rummobile.tracing.RMTraceAPI$RMTraceAPI$2", "android.webkit.WebView:int:java.lang.String:java.lang.String", "view:errorCode:description:failingUrl", "", "void"), 1239);
+    }
+}
