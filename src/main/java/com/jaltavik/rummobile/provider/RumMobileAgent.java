@@ -1,0 +1,183 @@
+package com.jaltavik.rummobile.provider;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.jaltavik.rummobile.background.ApplicationForeground;
+import com.jaltavik.rummobile.background.IsBackgroundedOlderSDK;
+import com.jaltavik.rummobile.background.UiBackgroundListener;
+import com.jaltavik.rummobile.config.RMConfig;
+import com.jaltavik.rummobile.constant.RMConstant;
+import com.jaltavik.rummobile.logging.RMLogging;
+import com.jaltavik.rummobile.models.RMQueueSendHttpRequest;
+import com.jaltavik.rummobile.models.RMResponseHttpClient;
+import com.jaltavik.rummobile.send.RMGetConfigClient;
+import com.jaltavik.rummobile.send.RMMethodHttpClient;
+import com.jaltavik.rummobile.send.RMSendAgentLog;
+import com.jaltavik.rummobile.send.RMSendHttpRequest;
+import com.jaltavik.rummobile.send.RMSendInteractions;
+import com.jaltavik.rummobile.send.RMSendSession;
+import com.jaltavik.rummobile.system.RMBattery;
+import com.jaltavik.rummobile.system.RMConnectionChange;
+import com.jaltavik.rummobile.system.RMInfosDevice;
+import com.jaltavik.rummobile.tracing.RMTraceAPI;
+import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
+import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
+import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The agent an app starts: it authentifies the session, fetches the configuration and sends what
+ * the tracing collects to the webservice every SEND_FREQUENCY seconds.
+ */
+public class RumMobileAgent {
+
+	/**
+	 * The last CPU and memory figures of the sampler.
+	 */
+	public static String cpuInfosRunnable;
+	public static String memoryInfosRunnable;
+
+	/**
+	 * The batches waiting to be posted, keyed by the time they were queued.
+	 */
+	public static Map<String, RMQueueSendHttpRequest> queueSendRequest = new ConcurrentHashMap<String, RMQueueSendHttpRequest>();
+
+	/**
+	 * The tags of the app's screens, keyed by class name.
+	 */
+	public static Map<String, String> map_tag = new ConcurrentHashMap<String, String>();
+
+	/**
+	 * The webservice's URL.
+	 */
+	static String urlServer;
+
+	/**
+	 * Starts the agent for the app.
+	 *
+	 * @param context the app's context
+	 * @param token the app's token at the webservice
+	 * @param url the webservice's URL
+	 */
+	public static void start(Context context, String token, String url) {
+		RMLogging.RMVerbose(">> RumMobileAgent start");
+		try {
+			final Context appContext = context.getApplicationContext();
+			RMConfig.CONTEXT = appContext;
+			RMConfig.prefs = appContext.getSharedPreferences("RMConfig", Context.MODE_PRIVATE);
+			RMConfig.TOKEN = token;
+			urlServer = url;
+			RMConfig.parseConfig();
+			RMInfosDevice.generateSessionId(appContext);
+
+			RMTraceAPI.interactionsTrace = new RMInteractionsTrace();
+			RMTraceAPI.httpRequestTrace = new RMHttpRequestTrace();
+
+			RMBattery.registerBatteryLevelReceiver();
+			RMConnectionChange.registerConnectionReceiver();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				appContext.registerComponentCallbacks(new UiBackgroundListener());
+			} else {
+				IsBackgroundedOlderSDK.startTimer();
+			}
+
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						RMResponseHttpClient response = new RMSendSession().postSession(urlServer,
+								RMInfosDevice.getSessionInfos(appContext));
+						if (RMConstant.NEGATIVE_STRING.equals(response.getResponsevalue())) {
+							RMLogging.RMError("Error: Send session (Response WS :" + response.getResponsevalue() + ")");
+							shutdown();
+							return;
+						}
+						new RMGetConfigClient().getConfigClient(urlServer);
+					} catch (Exception e) {
+						RMLogging.RMException(e);
+					}
+				}
+			}, "RumMobileAgent").start();
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
+		RMLogging.RMVerbose("<< RumMobileAgent start");
+	}
+
+	/**
+	 * Stops the send task and the pollers, and turns tracing off.
+	 */
+	public static void shutdown() {
+		stopBackgroundTask();
+		ApplicationForeground.stopTimer();
+		IsBackgroundedOlderSDK.stopTimer();
+		RMConstant.rumMobileDisableFeatures(RMConstant.RM_TRACE_ENABLED_FLAG);
+	}
+
+	/**
+	 * Runs the send task every SEND_FREQUENCY seconds, in place of any earlier one.
+	 */
+	public void startTimer() {
+		try {
+			stopBackgroundTask();
+			long frequency = Long.parseLong(RMConfig.configOption.get(RMConfig.RM_CONFIG_PARAMETER_SEND_FREQUENCY));
+			RMConfig.SCHEDULER = new ScheduledThreadPoolExecutor(1);
+			RMConfig.SCHEDULER.scheduleAtFixedRate(new Runnable() {
+				@Override
+				public void run() {
+					executeBackgroundTask();
+				}
+			}, frequency, frequency, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
+	}
+
+	public void restartBackgroundTask() {
+		startTimer();
+	}
+
+	/**
+	 * Restarts the send task once the app is back in the foreground.
+	 */
+	public static void startTimerForeground() {
+		new RumMobileAgent().restartBackgroundTask();
+	}
+
+	public static void stopBackgroundTask() {
+		if (RMConfig.SCHEDULER != null) {
+			RMConfig.SCHEDULER.shutdown();
+		}
+	}
+
+	/**
+	 * Batches what was collected into the queue, then posts each queued batch while the device
+	 * may send; a batch answered 200 leaves the queue.
+	 */
+	public static synchronized void executeBackgroundTask() {
+		try {
+			new RMSendAgentLog().postLog(urlServer, RMAgentLogTrace.getMapLogEventSend());
+			new RMSendHttpRequest().postHttpRequest(urlServer, RMHttpRequestTrace.getMapHttpRequestSend());
+			new RMSendInteractions().postInteractions(urlServer, RMInteractionsTrace.mapInteractionsSend);
+
+			for (String key : queueSendRequest.keySet()) {
+				if (!RMInfosDevice.isConnectingToInternet(RMConfig.CONTEXT, "batch")) {
+					break;
+				}
+				RMQueueSendHttpRequest request = queueSendRequest.get(key);
+				RMResponseHttpClient response = RMMethodHttpClient.sendHttpRequestToServer(request.getUrl(),
+						request.getNameValuePairs(), "action");
+				if (response.getResponsecode() == 200) {
+					queueSendRequest.remove(key);
+				}
+			}
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
+	}
+}
