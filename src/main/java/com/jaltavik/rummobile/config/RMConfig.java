@@ -126,6 +126,10 @@ public class RMConfig {
 		}
 		for (String[] option : OPTIONS) {
 			String stored = prefs == null ? null : prefs.getString(option[0], null);
+			// the webservice is stored as the configuration gave it, and applied upper-cased
+			if (stored != null && option[0].equals(RM_CONFIG_PARAMETER_WEBSERVICE)) {
+				stored = stored.toUpperCase();
+			}
 			configOption.put(option[0], stored != null ? stored : option[1]);
 		}
 		interceptions.clear();
