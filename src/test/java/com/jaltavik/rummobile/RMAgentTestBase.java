@@ -2,6 +2,8 @@ package com.jaltavik.rummobile;
 
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.provider.RumMobileAgent;
+import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
+import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,6 +41,10 @@ public abstract class RMAgentTestBase {
 		server = new RMStubServer(0, TOKEN, settings);
 		RMConfig.SCHEDULER = null;
 		RumMobileAgent.queueSendRequest.clear();
+		RMInteractionsTrace.mapInteractionsSend.clear();
+		RMInteractionsTrace.mapInteractions.clear();
+		RMInteractionsTrace.mapListener.clear();
+		RMHttpRequestTrace.getMapHttpRequestSend().clear();
 	}
 
 	@After
@@ -91,6 +97,14 @@ public abstract class RMAgentTestBase {
 			}
 		}
 		return records;
+	}
+
+	/**
+	 * Waits for the traced interactions to be completed, then runs the send task.
+	 */
+	protected void sendInteractions(int count) throws Exception {
+		await(() -> RMInteractionsTrace.mapInteractionsSend.size() >= count);
+		RumMobileAgent.executeBackgroundTask();
 	}
 
 	protected JSONObject record(String action, String key, String value) throws Exception {

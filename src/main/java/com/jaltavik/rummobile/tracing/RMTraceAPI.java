@@ -13,16 +13,21 @@ import com.jaltavik.rummobile.models.RMInteractions;
 import com.jaltavik.rummobile.models.RMStartMeasurement;
 import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.system.RMBattery;
+import com.jaltavik.rummobile.system.RMNetworkFailure;
 import com.jaltavik.rummobile.tracing.measurement.RMCategoryTracing;
 import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 import com.jaltavik.rummobile.tracing.measurement.interfaces.RMInterfaceHttpRequestTrace;
 import com.jaltavik.rummobile.tracing.measurement.interfaces.RMInterfaceInteractionsTrace;
 
+import java.net.URLConnection;
+
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.AfterReturning;
+import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
@@ -50,6 +55,10 @@ public class RMTraceAPI {
  * CALL INJECTION ON METHOD android.app.Activity.onCreate()
  * 
  */
+
+	@Pointcut("execution(* android.app.Activity.onCreate(..)) && !within(android.support.v4.app.*)")
+	void callMethodOnCreate() {
+	}
 
 	@SuppressAjWarnings("adviceDidNotMatch")
 	@After(value = "callMethodOnCreate()", argNames = "")
@@ -1292,8 +1301,8 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     }
 
     /**
-     * This advice has no after counterpart in this class, so the measurement started here is
-     * closed elsewhere through httpRequestTrace.
+     * The measurement started here is closed through httpRequestTrace by the after advice of
+     * callHttpResponse, or of callUrlConnectionInputStream, with the same join point.
      */
     @Before("callHttpResponse()")
     public void beforeHttpResponse(JoinPoint joinPoint) {
@@ -1332,11 +1341,112 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
         }
     }
 
+    /**
+     * Finishes the measurement that beforeHttpResponse started, with the request and its
+     * response.
+     */
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @AfterReturning(pointcut = "callHttpResponse()", returning = "r", argNames = "r")
+    public void afterReturningHttpResponse(Object r, JoinPoint joinPoint) {
+        try {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                RMFinishMeasurement measure = httpFinishMeasurement(joinPoint);
+                // execute with a ResponseHandler returns the handler's result, not the response
+                if (r instanceof HttpResponse) {
+                    measure.setHttpRepsonse((HttpResponse) r);
+                }
+                httpRequestTrace.finishHttpRequestMeasurement(measure);
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    /**
+     * Finishes the measurement of a request that failed, named by RMNetworkFailure.
+     */
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @AfterThrowing(pointcut = "callHttpResponse()", throwing = "e", argNames = "e")
+    public void afterThrowingHttpResponse(Exception e, JoinPoint joinPoint) {
+        try {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                httpRequestTrace.finishHttpRequestMeasurement(httpFailureMeasurement(httpFinishMeasurement(joinPoint), e));
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    /**
+     * The app's call that opens a URLConnection's response.
+     */
+    @Pointcut("(call(* java.net.URLConnection+.getInputStream()) && !cflow(within(com.jaltavik.rummobile..*)))")
+    void callUrlConnectionInputStream() {
+    }
+
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @Before("callUrlConnectionInputStream()")
+    public void beforeUrlConnectionInputStream(JoinPoint joinPoint) {
+        beforeHttpResponse(joinPoint);
+    }
+
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @AfterReturning("callUrlConnectionInputStream()")
+    public void afterReturningUrlConnectionInputStream(JoinPoint joinPoint) {
+        try {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                httpRequestTrace.finishHttpOpenconnexionMeasurement(urlConnectionMeasurement(joinPoint));
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @AfterThrowing(pointcut = "callUrlConnectionInputStream()", throwing = "e", argNames = "e")
+    public void afterThrowingUrlConnectionInputStream(Exception e, JoinPoint joinPoint) {
+        try {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                httpRequestTrace.finishHttpOpenconnexionMeasurement(httpFailureMeasurement(urlConnectionMeasurement(joinPoint), e));
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    /**
+     * The finish of an HttpClient request: the request is the first argument of execute.
+     */
+    private RMFinishMeasurement httpFinishMeasurement(JoinPoint joinPoint) {
+        RMFinishMeasurement measure = new RMFinishMeasurement(RumMobileAgent.cpuInfosRunnable,
+                Integer.toString(joinPoint.hashCode()));
+        measure.setTypeHttpRequest(firstArgumentJoinPoin(joinPoint.getArgs()));
+        measure.setArguments(joinPoint.getArgs()[0]);
+        return measure;
+    }
+
+    private RMFinishMeasurement urlConnectionMeasurement(JoinPoint joinPoint) {
+        RMFinishMeasurement measure = new RMFinishMeasurement(RumMobileAgent.cpuInfosRunnable,
+                Integer.toString(joinPoint.hashCode()));
+        measure.setObjectConnection((URLConnection) joinPoint.getTarget());
+        return measure;
+    }
+
+    private RMFinishMeasurement httpFailureMeasurement(RMFinishMeasurement measure, Exception e) {
+        measure.setHttpException(true);
+        measure.setCodeErreur(RMNetworkFailure.exceptionToNetworkFailureCode(e));
+        measure.setErreur(RMNetworkFailure.exceptionToNetworkFailure(e));
+        return measure;
+    }
+
 /**
  * Database advice of the aspect RMTraceAPI: before and after handlers for the SQLite
  * delete, execSQL, insert and insertOrThrow calls, traced in the database category,
  * and their pointcuts.
  */
+
+    @Pointcut(value = "(call(* *..*SQLiteDatabase.delete(java.lang.String, java.lang.String, java.lang.String[])) && (if(void java.lang.Object.if_()) && (if(void java.lang.Object.if_()) && !cflow(within(com.jaltavik.rummobile..*)))))")
+    void callRequetedeleteDatabase() {}
 
 	/**
 	 * This suppresses the weaver warning when no call site in the woven code matches the pointcut.
@@ -2066,6 +2176,14 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
  * counter.
  */
     /**
+     * Matches queryWithFactory with a CancellationSignal, the overload after the nine query
+     * arguments.
+     */
+    @Pointcut(value = "(call(* *..*SQLiteDatabase.queryWithFactory(*, boolean, java.lang.String, java.lang.String[], java.lang.String, java.lang.String[], java.lang.String, java.lang.String, java.lang.String, java.lang.String, *)) && (if(void java.lang.Object.if_()) && (if(void java.lang.Object.if_()) && !cflow(within(com.jaltavik.rummobile..*)))))", argNames = "")
+    void callqueryWithFactoryDatabase2() {
+    }
+
+    /**
      * adviceDidNotMatch is suppressed because the application being woven may never call this
      * overload.
      */
@@ -2748,8 +2866,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     }
 
     /**
-     * Runs before update. No after-advice for update exists in this class, so these calls reach
-     * beforeJoinPoint but are never counted through incrementMaxLimitIntercep.
+     * Runs before update; afterUpdateDatabase counts the call through incrementMaxLimitIntercep.
      */
     @SuppressAjWarnings("adviceDidNotMatch")
     @Before(value = "callupdateDatabase()", argNames = "")
@@ -3037,6 +3154,22 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 	 * Video view events
 	 * 
 	 */
+	@Pointcut("(call(* android.widget.VideoView.setVideoPath(..)) || call(* android.widget.VideoView.setVideoURI(..)) || call(* android.widget.VideoView.start())) && (if(void java.lang.Object.if_()) && (if(void java.lang.Object.if_()) && !cflow(within(com.jaltavik.rummobile..*))))")
+	void callVideoView() {
+	}
+
+	@SuppressAjWarnings("adviceDidNotMatch")
+	@Before("callVideoView()")
+	public void beforeVideoView(JoinPoint thisJoinPoint) {
+		try {
+			if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+				beforeJoinPoint(thisJoinPoint, RMCategoryTracing.MEDIA.getCategoryTracing());
+			}
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
+	}
+
 	@SuppressAjWarnings("adviceDidNotMatch")
 	@After("callVideoView()")
 	public void afterVideoView(JoinPoint thisJoinPoint) {

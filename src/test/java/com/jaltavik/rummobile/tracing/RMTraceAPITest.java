@@ -1,0 +1,275 @@
+package com.jaltavik.rummobile.tracing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.VideoView;
+
+import com.jaltavik.rummobile.RMAgentTestBase;
+import com.jaltavik.rummobile.config.RMConfig;
+import com.jaltavik.rummobile.constant.RMConstant;
+import com.jaltavik.rummobile.provider.RumMobileAgent;
+import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
+import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.aspectj.lang.JoinPoint;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class RMTraceAPITest extends RMAgentTestBase {
+
+	private final RMTraceAPI aspect = RMTraceAPI.aspectOf();
+
+	public static class ShopFragment extends Fragment {
+		@Override
+		public void onStart() {
+			super.onStart();
+		}
+	}
+
+	private File image() throws Exception {
+		File file = File.createTempFile("image", ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	/**
+	 * A decodeFile call as woven code makes it: the guards of its pointcut, then the advice
+	 * around the real call.
+	 */
+	private Bitmap tracedDecode(String path) {
+		JoinPoint jp = RMWeaver.call(null, BitmapFactory.class, "decodeFile", "java.lang.String", path);
+		boolean traced = RMTraceAPI.interactionsEnabled1() && RMTraceAPI.imagesInteractionsEnabled1();
+		if (traced) {
+			aspect.beforeDecodeFiles(jp);
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (traced) {
+			aspect.afterReturningDecodeFiles(bitmap, jp);
+		}
+		return bitmap;
+	}
+
+	@Test
+	public void anImageDecodeReachesTheInteractionsBatch() throws Exception {
+		startAgent();
+		assertNotNull(tracedDecode(image().getPath()));
+		sendInteractions(1);
+
+		JSONObject decode = record("interactions", "method", "decodeFile");
+		assertEquals("Images", decode.getString("category"));
+		assertEquals("BitmapFactory", decode.getString("class"));
+		assertTrue(decode.getString("arguments").contains("image"));
+		assertTrue(Double.parseDouble(decode.getString("execution_time")) >= 0);
+	}
+
+	@Test
+	public void databaseCallsReachTheInteractionsBatch() throws Exception {
+		startAgent();
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		db.execSQL("create table shop (name text)");
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put("name", "apple");
+
+		JoinPoint insert = RMWeaver.call(db, SQLiteDatabase.class, "insert", "java.lang.String:java.lang.String:android.content.ContentValues", "shop", null, values);
+		aspect.beforeInsertDatabase(insert);
+		db.insert("shop", null, values);
+		aspect.afterInsertDatabase(insert);
+
+		JoinPoint query = RMWeaver.call(db, SQLiteDatabase.class, "rawQueryWithFactory", "android.database.sqlite.SQLiteDatabase$CursorFactory:java.lang.String:[Ljava.lang.String;:java.lang.String", null, "select * from shop", null, "shop");
+		aspect.beforeRawQueryWithFactoryDatabase(query);
+		assertEquals(1, db.rawQueryWithFactory(null, "select * from shop", null, "shop").getCount());
+		aspect.afterRawQueryWithFactoryDatabase(query);
+
+		JoinPoint delete = RMWeaver.call(db, SQLiteDatabase.class, "delete", "java.lang.String:java.lang.String:[Ljava.lang.String;", "shop", null, null);
+		aspect.beforeDeleteDatabase(delete);
+		assertEquals(1, db.delete("shop", null, null));
+		aspect.afterDeleteDatabase(delete);
+		sendInteractions(3);
+
+		for (String method : new String[] { "insert", "rawQueryWithFactory", "delete" }) {
+			assertEquals("Database", record("interactions", "method", method).getString("category"));
+		}
+	}
+
+	@Test
+	public void fileCreateAndDeleteReachTheInteractionsBatch() throws Exception {
+		startAgent();
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "basket.txt");
+
+		JoinPoint create = RMWeaver.call(file, File.class, "createNewFile", "");
+		aspect.beforeFileIoCreateFile(create);
+		assertTrue(file.createNewFile());
+		aspect.afterFileIoCreateFile(create);
+
+		JoinPoint delete = RMWeaver.call(file, File.class, "delete", "");
+		aspect.beforeFileIoDelete(delete);
+		assertTrue(file.delete());
+		aspect.afterFileIoDelete(delete);
+		sendInteractions(2);
+
+		assertEquals("File I/O", record("interactions", "method", "createNewFile").getString("category"));
+		assertEquals("File", record("interactions", "method", "delete").getString("class"));
+	}
+
+	@Test
+	public void aVideoViewCallReachesTheInteractionsBatch() throws Exception {
+		startAgent();
+		VideoView video = new VideoView(RuntimeEnvironment.getApplication());
+
+		JoinPoint jp = RMWeaver.call(video, VideoView.class, "setVideoPath", "java.lang.String", "/sdcard/clip.mp4");
+		aspect.beforeVideoView(jp);
+		video.setVideoPath("/sdcard/clip.mp4");
+		aspect.afterVideoView(jp);
+		sendInteractions(1);
+
+		JSONObject media = record("interactions", "method", "setVideoPath");
+		assertEquals("Media", media.getString("category"));
+		assertEquals("VideoView", media.getString("class"));
+	}
+
+	private void lifecycle(Fragment fragment, String method) {
+		JoinPoint jp = RMWeaver.execution(fragment, method);
+		aspect.beforeCallMethodOnCreateFragment(jp);
+		aspect.afterCallMethodOnCreateFragment(jp);
+	}
+
+	@Test
+	public void fragmentLifecycleAndTheScreenLoadRollUpReachTheInteractionsBatch() throws Exception {
+		startAgent();
+		RMInteractionsTrace.NBR_FRAGMENT = 0;
+		ShopFragment fragment = new ShopFragment();
+
+		lifecycle(fragment, "onStart");
+		lifecycle(fragment, "onResume");
+		assertEquals(1, RMInteractionsTrace.mapInteractionsSend.size());
+		// the screen load closes at the onResume after those of its fragments
+		lifecycle(fragment, "onResume");
+		RumMobileAgent.executeBackgroundTask();
+
+		JSONObject start = record("interactions", "method", "onStart");
+		assertEquals("View Loading", start.getString("category"));
+		assertTrue(start.getString("class").endsWith("ShopFragment"));
+		assertEquals("View Loading", record("interactions", "method", "onResume").getString("category"));
+		assertEquals(2, records("interactions").size());
+	}
+
+	private HttpResponse tracedExecute(HttpClient client, org.apache.http.client.methods.HttpUriRequest request) throws Exception {
+		JoinPoint jp = RMWeaver.call(client, HttpClient.class, "execute", "org.apache.http.client.methods.HttpUriRequest", request);
+		aspect.beforeHttpResponse(jp);
+		try {
+			HttpResponse response = client.execute(request);
+			aspect.afterReturningHttpResponse(response, jp);
+			return response;
+		} catch (Exception e) {
+			aspect.afterThrowingHttpResponse(e, jp);
+			throw e;
+		}
+	}
+
+	@Test
+	public void httpClientRequestsReachTheHttpRequestsBatch() throws Exception {
+		startAgent();
+		HttpClient client = new DefaultHttpClient();
+		EntityUtils.consume(tracedExecute(client, new HttpGet(server.getUrl() + "shop?item=1")).getEntity());
+		HttpPost post = new HttpPost(server.getUrl() + "basket");
+		post.setEntity(new StringEntity("item=apple"));
+		EntityUtils.consume(tracedExecute(client, post).getEntity());
+		RumMobileAgent.executeBackgroundTask();
+
+		JSONObject get = record("http_requests", "http_method", "GET");
+		assertEquals("200", get.getString("response"));
+		assertEquals("127.0.0.1", get.getString("hostname"));
+		assertEquals(server.getUrl() + "shop?item=1", get.getString("url"));
+		assertEquals("execute", get.getString("method"));
+		assertEquals("HttpClient", get.getString("class"));
+		assertEquals("Sync", get.getString("type"));
+		assertEquals("10", record("http_requests", "http_method", "POST").getString("total_sent"));
+	}
+
+	@Test
+	public void aFailingHttpClientRequestIsNamedByRMNetworkFailure() throws Exception {
+		startAgent();
+		ServerSocket closed = new ServerSocket(0);
+		int port = closed.getLocalPort();
+		closed.close();
+		try {
+			tracedExecute(new DefaultHttpClient(), new HttpGet("http://127.0.0.1:" + port + "/"));
+		} catch (java.net.ConnectException expected) {
+		}
+		RumMobileAgent.executeBackgroundTask();
+
+		JSONObject failed = record("http_requests", "response", "503");
+		assertEquals("CannotConnectToHost", failed.getString("error"));
+	}
+
+	@Test
+	public void aUrlConnectionRequestReachesTheHttpRequestsBatch() throws Exception {
+		startAgent();
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "catalog").openConnection();
+		JoinPoint jp = RMWeaver.call(connection, HttpURLConnection.class, "getInputStream", "");
+		aspect.beforeUrlConnectionInputStream(jp);
+		InputStream in = connection.getInputStream();
+		aspect.afterReturningUrlConnectionInputStream(jp);
+		in.close();
+		RumMobileAgent.executeBackgroundTask();
+
+		JSONObject request = record("http_requests", "url", "127.0.0.1/catalog");
+		assertEquals("200", request.getString("response"));
+		assertEquals("GET", request.getString("http_method"));
+		assertEquals("2", request.getString("total_received"));
+	}
+
+	@Test
+	public void withTracingOffTheCallIsMadeAndNothingIsRecorded() throws Exception {
+		startAgent();
+		RMConstant.rumMobileDisableFeatures(RMConstant.RM_TRACE_ENABLED_FLAG);
+
+		assertNotNull(tracedDecode(image().getPath()));
+		Thread.sleep(200);
+
+		assertTrue(RMInteractionsTrace.mapListener.isEmpty());
+		assertTrue(RMInteractionsTrace.mapInteractionsSend.isEmpty());
+		assertTrue(RMHttpRequestTrace.getMapHttpRequestSend().isEmpty());
+	}
+
+	@Test
+	public void maxLimitInterceptionStopsTracingTheCategory() throws Exception {
+		setConfig(29, "1");
+		startAgent();
+		String path = image().getPath();
+
+		for (int i = 0; i < 3; i++) {
+			assertNotNull(tracedDecode(path));
+		}
+		sendInteractions(2);
+		Thread.sleep(200);
+
+		assertEquals(2, records("interactions").size());
+		assertFalse(RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_IMAGES_INTERACTIONS));
+	}
+}
