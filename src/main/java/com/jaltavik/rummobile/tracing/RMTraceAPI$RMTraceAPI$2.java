@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
@@ -34,77 +33,53 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
         // The whole callback runs inside the tracing aspect's control flow.
         RMTraceAPI.ajc$cflowCounter$0.inc();
         try {
-            try {
-                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                    if (RMTraceAPI.ajc$if$d421aeed() && RMTraceAPI.ajc$if$1$a1898353()) {
-                        RMTraceAPI.aspectOf().ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$44$cddaa335();
-                    }
-                }
-                super.onPageFinished(view, url);
-                Map hashMap = new HashMap();
-                boolean hasFound = false;
+            super.onPageFinished(view, url);
+            Map hashMap = new HashMap();
+            boolean hasFound = false;
 
-                // Only the first argument of the captured join point is kept; a join point with no
-                // arguments would throw here.
-                hashMap.put("args", this.val$thisJoinPoint.getArgs()[0]);
-                hashMap.put("hashcode", Integer.valueOf(this.val$thisJoinPoint.hashCode()));
-                // A load that already reported an error is not captured; its entry is consumed here.
-                if (RMTraceAPI.listErrorHashCodeWebView.size() > 0) {
-                    for (int i = 0; i < RMTraceAPI.listErrorHashCodeWebView.size(); i++) {
-                        // Loads are matched by the hash code of the captured join point, so an
-                        // error and its later onPageFinished pair up only when both come from this
-                        // same client instance.
-                        if (((Integer) RMTraceAPI.listErrorHashCodeWebView.get(i)).intValue() == this.val$thisJoinPoint.hashCode()) {
-                            // Removing inside the loop is safe only because the loop breaks right
-                            // after; at most one entry per finished page is consumed.
-                            RMTraceAPI.listErrorHashCodeWebView.remove(i);
-                            hasFound = true;
-                            break;
-                        }
+            // Only the first argument of the captured join point is kept; a join point with no
+            // arguments would throw here.
+            hashMap.put("args", this.val$thisJoinPoint.getArgs()[0]);
+            hashMap.put("hashcode", Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+            // A load that already reported an error is not captured; its entry is consumed here.
+            if (RMTraceAPI.listErrorHashCodeWebView.size() > 0) {
+                for (int i = 0; i < RMTraceAPI.listErrorHashCodeWebView.size(); i++) {
+                    // Loads are matched by the hash code of the captured join point, so an
+                    // error and its later onPageFinished pair up only when both come from this
+                    // same client instance.
+                    if (((Integer) RMTraceAPI.listErrorHashCodeWebView.get(i)).intValue() == this.val$thisJoinPoint.hashCode()) {
+                        // Removing inside the loop is safe only because the loop breaks right
+                        // after; at most one entry per finished page is consumed.
+                        RMTraceAPI.listErrorHashCodeWebView.remove(i);
+                        hasFound = true;
+                        break;
                     }
                 }
-                if (!hasFound) {
-                    // Hands the page HTML and the measurement keys to the HTMLOUT JavaScript interface.
-                    String script = "javascript:window.HTMLOUT.showHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>','" + hashMap.toString().replace("\\", "\\\\").replace("'", "\\'") + "');";
-                    JoinPoint loadUrlJoinPoint = null;
-                    // The counter is raised around loadUrl so that the script load is counted as
-                    // inside the tracing control flow.
-                    RMTraceAPI.ajc$cflowCounter$0.inc();
-                    try {
-                        if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                            if (RMTraceAPI.ajc$if$9ab35ec3() && RMTraceAPI.ajc$if$1$e09b6929()) {
-                                RMTraceAPI aspect = RMTraceAPI.aspectOf();
-                                // The join point is built lazily, at most once, and shared by the
-                                // before and after-returning advice.
-                                if (loadUrlJoinPoint == null) {
-                                    loadUrlJoinPoint = Factory.makeJP(ajc$tjp_0, this, view, script);
-                                }
-                                aspect.ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$50$eed58c22(loadUrlJoinPoint);
+            }
+            if (!hasFound) {
+                // Hands the page HTML and the measurement keys to the HTMLOUT JavaScript interface.
+                String script = "javascript:window.HTMLOUT.showHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>','" + hashMap.toString().replace("\\", "\\\\").replace("'", "\\'") + "');";
+                JoinPoint loadUrlJoinPoint = null;
+                // The counter is raised around loadUrl so that the script load is counted as
+                // inside the tracing control flow.
+                RMTraceAPI.ajc$cflowCounter$0.inc();
+                try {
+                    if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
+                        if (RMTraceAPI.ajc$if$9ab35ec3() && RMTraceAPI.ajc$if$1$e09b6929()) {
+                            RMTraceAPI aspect = RMTraceAPI.aspectOf();
+                            // The join point is built lazily, at most once, and shared by the
+                            // before and after-returning advice.
+                            if (loadUrlJoinPoint == null) {
+                                loadUrlJoinPoint = Factory.makeJP(ajc$tjp_0, this, view, script);
                             }
+                            aspect.beforeWebViewLoadUrl(loadUrlJoinPoint);
                         }
-                        view.loadUrl(script);
-                        if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                            if (RMTraceAPI.ajc$if$9ab35ec3() && RMTraceAPI.ajc$if$1$e09b6929()) {
-                                RMTraceAPI aspect = RMTraceAPI.aspectOf();
-                                if (loadUrlJoinPoint == null) {
-                                    loadUrlJoinPoint = Factory.makeJP(ajc$tjp_0, this, view, script);
-                                }
-                                aspect.ajc$afterReturning$com_jaltavik_rummobile_tracing_RMTraceAPI$51$eed58c22(null, loadUrlJoinPoint);
-                            }
-                        }
-                    } finally {
-                        // Decremented in finally so an exception from loadUrl or the advice cannot
-                        // leave the counter raised and suppress later tracing.
-                        RMTraceAPI.ajc$cflowCounter$0.dec();
                     }
-                }
-            } finally {
-                // The after advice runs from finally, so it fires whether onPageFinished returns
-                // normally or throws.
-                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                    if (RMTraceAPI.ajc$if$d421aeed() && RMTraceAPI.ajc$if$1$a1898353()) {
-                        RMTraceAPI.aspectOf().ajc$after$com_jaltavik_rummobile_tracing_RMTraceAPI$45$cddaa335(Factory.makeJP(ajc$tjp_1, (Object) this, this, view, url));
-                    }
+                    view.loadUrl(script);
+                } finally {
+                    // Decremented in finally so an exception from loadUrl or the advice cannot
+                    // leave the counter raised and suppress later tracing.
+                    RMTraceAPI.ajc$cflowCounter$0.dec();
                 }
             }
         } finally {
@@ -119,35 +94,22 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
     public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
         RMTraceAPI.ajc$cflowCounter$0.inc();
         try {
-            try {
-                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                    if (RMTraceAPI.ajc$if$2d487763() && RMTraceAPI.ajc$if$1$8fa321c9()) {
-                        RMTraceAPI.aspectOf().ajc$before$com_jaltavik_rummobile_tracing_RMTraceAPI$46$afe7d268();
-                    }
-                }
-                super.onReceivedError(view, errorCode, description, failingUrl);
-                // Recorded before the measurement is finished so that the onPageFinished that
-                // follows this error skips the HTML capture for the same load.
-                RMTraceAPI.listErrorHashCodeWebView.add(Integer.valueOf(this.val$thisJoinPoint.hashCode()));
-                final RMFinishMeasurement attributs = new RMFinishMeasurement();
-                // The CPU snapshot is taken from the agent's shared runnable at the moment the
-                // error is reported.
-                attributs.setCpuInfosAfter(RumMobileAgent.cpuInfosRunnable);
-                attributs.setHashCode(Integer.toString(this.val$thisJoinPoint.hashCode()));
-                attributs.setArguments(this.val$thisJoinPoint.getArgs()[0]);
-                attributs.setErreur(description);
-                attributs.setCodeErreur(Integer.toString(errorCode));
-                // Marks the measurement as failed so it is closed as an error rather than a normal
-                // page load.
-                attributs.setHttpException(true);
-                RMTraceAPI.httpRequestTrace.finishWebViewMeasurement(attributs);
-            } finally {
-                if (!RMTraceAPI.ajc$cflowCounter$0.isValid()) {
-                    if (RMTraceAPI.ajc$if$2d487763() && RMTraceAPI.ajc$if$1$8fa321c9()) {
-                        RMTraceAPI.aspectOf().ajc$after$com_jaltavik_rummobile_tracing_RMTraceAPI$47$afe7d268(Factory.makeJP(ajc$tjp_2, (Object) this, this, new Object[]{view, Conversions.intObject(errorCode), description, failingUrl}));
-                    }
-                }
-            }
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            // Recorded before the measurement is finished so that the onPageFinished that
+            // follows this error skips the HTML capture for the same load.
+            RMTraceAPI.listErrorHashCodeWebView.add(Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+            final RMFinishMeasurement attributs = new RMFinishMeasurement();
+            // The CPU snapshot is taken from the agent's shared runnable at the moment the
+            // error is reported.
+            attributs.setCpuInfosAfter(RumMobileAgent.cpuInfosRunnable);
+            attributs.setHashCode(Integer.toString(this.val$thisJoinPoint.hashCode()));
+            attributs.setArguments(this.val$thisJoinPoint.getArgs()[0]);
+            attributs.setErreur(description);
+            attributs.setCodeErreur(Integer.toString(errorCode));
+            // Marks the measurement as failed so it is closed as an error rather than a normal
+            // page load.
+            attributs.setHttpException(true);
+            RMTraceAPI.httpRequestTrace.finishWebViewMeasurement(attributs);
         } finally {
             RMTraceAPI.ajc$cflowCounter$0.dec();
         }

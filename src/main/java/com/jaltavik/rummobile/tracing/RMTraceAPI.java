@@ -2,6 +2,7 @@ package com.jaltavik.rummobile.tracing;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.webkit.WebView;
 
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.constant.RMConstant;
@@ -14,12 +15,16 @@ import com.jaltavik.rummobile.models.RMStartMeasurement;
 import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.system.RMBattery;
 import com.jaltavik.rummobile.system.RMNetworkFailure;
+import com.jaltavik.rummobile.system.RMWebViewMeasurement;
 import com.jaltavik.rummobile.tracing.measurement.RMCategoryTracing;
 import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 import com.jaltavik.rummobile.tracing.measurement.interfaces.RMInterfaceHttpRequestTrace;
 import com.jaltavik.rummobile.tracing.measurement.interfaces.RMInterfaceInteractionsTrace;
 
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
@@ -1371,6 +1376,45 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
         try {
             if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
                 httpRequestTrace.finishHttpRequestMeasurement(httpFailureMeasurement(httpFinishMeasurement(joinPoint), e));
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    /**
+     * The hash codes of the WebView loads that failed, so that their onPageFinished captures
+     * nothing.
+     */
+    public static List<Integer> listErrorHashCodeWebView = Collections.synchronizedList(new ArrayList<Integer>());
+
+    /**
+     * The app's WebView.loadUrl(String) call.
+     */
+    @Pointcut("(call(* android.webkit.WebView.loadUrl(java.lang.String)) && (!cflow(within(com.jaltavik.rummobile..*)) && (if(void java.lang.Object.if_()) && if(void java.lang.Object.if_()))))")
+    void callWebViewLoadUrl() {
+    }
+
+    /**
+     * Starts the measurement of a WebView load: the client injects the page's script once it is
+     * loaded, and the script hands the page to the HTMLOUT interface, which finishes it.
+     */
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @Before("callWebViewLoadUrl()")
+    public void beforeWebViewLoadUrl(JoinPoint joinPoint) {
+        try {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                RMStartMeasurement measure = new RMStartMeasurement(Integer.toString(joinPoint.hashCode()));
+                measure.setCpuInfosBefore(RumMobileAgent.cpuInfosRunnable);
+                measure.setMethod(joinPoint.getSignature().getName());
+                measure.setClassName(joinPoint.getSignature().getDeclaringTypeName());
+                measure.setThreadName(Thread.currentThread().getName());
+                measure.setCategory(RMCategoryTracing.HTTPREQUEST.getCategoryTracing());
+                httpRequestTrace.startHttpRequestMeasurement(measure);
+
+                WebView webView = (WebView) joinPoint.getTarget();
+                webView.addJavascriptInterface(new RMWebViewMeasurement(), "HTMLOUT");
+                webView.setWebViewClient(new RMTraceAPI$RMTraceAPI$2(this, joinPoint));
             }
         } catch (Exception exception) {
             RMLogging.RMException(exception);
