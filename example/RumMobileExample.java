@@ -73,8 +73,10 @@ public class RumMobileExample {
 		// an error of the agent goes to the agent log
 		RMLogging.RMError("something went wrong");
 
-		// the send task, run now rather than in SEND_FREQUENCY seconds
-		RumMobileAgent.executeBackgroundTask();
+		// the send task, run now rather than in SEND_FREQUENCY seconds, off the UI thread
+		Thread send = new Thread(RumMobileAgent::executeBackgroundTask);
+		send.start();
+		send.join();
 		RumMobileAgent.shutdown();
 
 		for (String action : new String[] { "authentify", "config", "interactions", "http_requests", "agent_logs" }) {

@@ -95,7 +95,9 @@ public class RMStubServer {
 		try {
 			Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String action = String.valueOf(params.get("action"));
-			String json = params.containsKey("json") ? decode(params.get("json")) : params.get("session");
+			// the batches' json, or the session's or the location's
+			String json = params.containsKey("json") ? decode(params.get("json"))
+					: params.containsKey("session") ? params.get("session") : params.get("localization");
 			if (!token.equals(params.get("token"))) {
 				answer = "-1";
 			} else if (action.equals("config")) {

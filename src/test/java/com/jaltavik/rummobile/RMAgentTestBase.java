@@ -45,6 +45,8 @@ public abstract class RMAgentTestBase {
 		RMInteractionsTrace.mapInteractions.clear();
 		RMInteractionsTrace.mapListener.clear();
 		RMHttpRequestTrace.getMapHttpRequestSend().clear();
+		RMConfig.localization = null;
+		RMConfig.actualReachability = "";
 	}
 
 	@After
@@ -104,7 +106,16 @@ public abstract class RMAgentTestBase {
 	 */
 	protected void sendInteractions(int count) throws Exception {
 		await(() -> RMInteractionsTrace.mapInteractionsSend.size() >= count);
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
+	}
+
+	/**
+	 * Runs the send task, as its executor does, and waits for it.
+	 */
+	protected static void sendNow() throws InterruptedException {
+		Thread task = new Thread(RumMobileAgent::executeBackgroundTask);
+		task.start();
+		task.join();
 	}
 
 	protected JSONObject record(String action, String key, String value) throws Exception {

@@ -30,6 +30,12 @@ public class RMConfig {
 	public static String actualReachability = "";
 
 	/**
+	 * The server that RMInfosDevice.reachability connects to.
+	 */
+	public static String REACHABILITY_HOST = "www.google.com";
+	public static int REACHABILITY_PORT = 80;
+
+	/**
 	 * The last location fix, or null.
 	 */
 	public static RMLocalization localization;

@@ -1,7 +1,9 @@
 package com.jaltavik.rummobile.provider;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Build;
+import android.os.Looper;
 
 import com.jaltavik.rummobile.background.ApplicationForeground;
 import com.jaltavik.rummobile.background.IsBackgroundedOlderSDK;
@@ -16,10 +18,12 @@ import com.jaltavik.rummobile.send.RMMethodHttpClient;
 import com.jaltavik.rummobile.send.RMSendAgentLog;
 import com.jaltavik.rummobile.send.RMSendHttpRequest;
 import com.jaltavik.rummobile.send.RMSendInteractions;
+import com.jaltavik.rummobile.send.RMSendLocalization;
 import com.jaltavik.rummobile.send.RMSendSession;
 import com.jaltavik.rummobile.system.RMBattery;
 import com.jaltavik.rummobile.system.RMConnectionChange;
 import com.jaltavik.rummobile.system.RMInfosDevice;
+import com.jaltavik.rummobile.system.RMLocationService;
 import com.jaltavik.rummobile.tracing.RMTraceAPI;
 import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
 import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
@@ -80,6 +84,14 @@ public class RumMobileAgent {
 
 			RMBattery.registerBatteryLevelReceiver();
 			RMConnectionChange.registerConnectionReceiver();
+			if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_LOCALIZATION)) {
+				String provider = RMLocationService.checkGPSEnabled(appContext) ? LocationManager.GPS_PROVIDER
+						: RMLocationService.checkNetworkEnabled(appContext) ? LocationManager.NETWORK_PROVIDER : null;
+				if (provider != null) {
+					RMLocationService locationService = new RMLocationService(appContext);
+					locationService.onLocationChanged(locationService.getLocation(provider));
+				}
+			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				appContext.registerComponentCallbacks(new UiBackgroundListener());
 			} else {
@@ -160,10 +172,23 @@ public class RumMobileAgent {
 	 * may send; a batch answered 200 leaves the queue.
 	 */
 	public static synchronized void executeBackgroundTask() {
+		// the UI thread may not use the network: a call from it is sent from a thread of its own
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					executeBackgroundTask();
+				}
+			}, "RumMobileAgent").start();
+			return;
+		}
 		try {
 			new RMSendAgentLog().postLog(urlServer, RMAgentLogTrace.getMapLogEventSend());
 			new RMSendHttpRequest().postHttpRequest(urlServer, RMHttpRequestTrace.getMapHttpRequestSend());
 			new RMSendInteractions().postInteractions(urlServer, RMInteractionsTrace.mapInteractionsSend);
+			if (RMConfig.localization != null && RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_LOCALIZATION)) {
+				new RMSendLocalization().postLocalisation(urlServer, RMConfig.localization);
+			}
 
 			for (String key : queueSendRequest.keySet()) {
 				if (!RMInfosDevice.isConnectingToInternet(RMConfig.CONTEXT, "batch")) {

@@ -726,7 +726,7 @@ public class RMInfosDevice {
             // The InetSocketAddress constructor resolves the host name right away, so the DNS
             // lookup is not bounded by the 2000 ms connect timeout. On the main thread Android
             // throws for network calls, which lands in the catch and returns false.
-            SocketAddress sockaddr = new InetSocketAddress("www.google.com", 80);
+            SocketAddress sockaddr = new InetSocketAddress(RMConfig.REACHABILITY_HOST, RMConfig.REACHABILITY_PORT);
 
             Socket sock = new Socket();
             try {

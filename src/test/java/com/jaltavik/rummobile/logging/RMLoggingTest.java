@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.constant.RMConstant;
-import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class RMLoggingTest extends RMAgentTestBase {
 		startAgent();
 		RMLogging.RMError("boom");
 		RMLogging.RMException(new IllegalStateException("bad state"));
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		assertNotNull(record("agent_logs", "event", "boom"));
 		assertNotNull(record("agent_logs", "event", "java.lang.IllegalStateException%3A+bad+state"));

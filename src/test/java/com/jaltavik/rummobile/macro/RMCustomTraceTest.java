@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.constant.RMConstant;
-import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 
 import org.json.JSONObject;
@@ -22,7 +21,7 @@ public class RMCustomTraceTest extends RMAgentTestBase {
 		String named = RMCustomTrace.RM_START_NAMED_INTERACTION("checkout");
 		Thread.sleep(20);
 		RMCustomTrace.RM_STOP_NAMED_INTERACTION(named);
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject checkout = record("interactions", "method", "checkout");
 		assertNotNull(checkout);
@@ -39,7 +38,7 @@ public class RMCustomTraceTest extends RMAgentTestBase {
 		RMCustomTrace.RM_STOP_NAMED_INTERACTION("no-such-id");
 		RMConstant.rumMobileDisableFeatures(RMConstant.RM_TRACE_CUSTOM_INTERACTIONS_FLAG);
 		assertEquals("", RMCustomTrace.RM_START_NAMED_INTERACTION("off"));
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		assertEquals(1, records("interactions").size());
 		assertEquals("Custom", records("interactions").get(0).getString("category"));

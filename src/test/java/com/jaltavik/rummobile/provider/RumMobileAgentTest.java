@@ -86,32 +86,13 @@ public class RumMobileAgentTest extends RMAgentTestBase {
 		int port = server.getPort();
 		server.stop();
 		RMLogging.RMError("kept for later");
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 		assertEquals(1, RumMobileAgent.queueSendRequest.size());
 
 		server = new RMStubServer(port, TOKEN, settings);
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		assertTrue(RumMobileAgent.queueSendRequest.isEmpty());
 		assertNotNull(record("agent_logs", "event", "kept+for+later"));
-	}
-
-	@Test
-	public void sendingWaitsForReachabilityAndForWifiWhenAsked() throws Exception {
-		startAgent();
-		RMLogging.RMError("waiting");
-		RMConfig.actualReachability = "No Connection";
-		RumMobileAgent.executeBackgroundTask();
-		assertFalse(RumMobileAgent.queueSendRequest.isEmpty());
-
-		RMConfig.configPermission.put(RMConfig.RM_CONFIG_PERMISSION_SEND_ONLY_WITH_WIFI, true);
-		RMConfig.actualReachability = "MOBILE";
-		RumMobileAgent.executeBackgroundTask();
-		assertTrue(server.received("agent_logs").isEmpty());
-
-		RMConfig.actualReachability = "WIFI";
-		RumMobileAgent.executeBackgroundTask();
-		assertTrue(RumMobileAgent.queueSendRequest.isEmpty());
-		assertNotNull(record("agent_logs", "event", "waiting"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
-import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.tracing.RMTraceAPI;
 import com.jaltavik.rummobile.tracing.RMWeaver;
 import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
@@ -49,7 +48,7 @@ public class RMWebViewMeasurementTest extends RMAgentTestBase {
 		WebView webView = tracedLoad();
 		webView.getWebViewClient().onPageFinished(webView, PAGE);
 		runInjectedScript(webView, "<head><title>Catalog</title></head>");
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject load = record("http_requests", "url", PAGE);
 		assertEquals("shop.example", load.getString("hostname"));
@@ -64,7 +63,7 @@ public class RMWebViewMeasurementTest extends RMAgentTestBase {
 		WebView webView = tracedLoad();
 		webView.getWebViewClient().onReceivedError(webView, -2, "host lookup failed", PAGE);
 		webView.getWebViewClient().onPageFinished(webView, PAGE);
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject load = record("http_requests", "url", PAGE);
 		assertEquals("404", load.getString("response"));
@@ -76,7 +75,7 @@ public class RMWebViewMeasurementTest extends RMAgentTestBase {
 	public void aParameterWithoutEqualsLeavesTheLoadUnfinished() throws Exception {
 		WebView webView = tracedLoad();
 		((RMWebViewMeasurement) shadowOf(webView).getJavascriptInterface("HTMLOUT")).showHTML("<head></head>", "{args=" + PAGE + ", hashcode}");
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		assertTrue(server.received("http_requests").isEmpty());
 		assertTrue(RMHttpRequestTrace.getMapHttpRequestSend().isEmpty());

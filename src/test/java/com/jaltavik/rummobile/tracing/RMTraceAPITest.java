@@ -15,7 +15,6 @@ import android.widget.VideoView;
 import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.constant.RMConstant;
-import com.jaltavik.rummobile.provider.RumMobileAgent;
 import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
 import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 
@@ -169,7 +168,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		assertEquals(1, RMInteractionsTrace.mapInteractionsSend.size());
 		// the screen load closes at the onResume after those of its fragments
 		lifecycle(fragment, "onResume");
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject start = record("interactions", "method", "onStart");
 		assertEquals("View Loading", start.getString("category"));
@@ -199,7 +198,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		HttpPost post = new HttpPost(server.getUrl() + "basket");
 		post.setEntity(new StringEntity("item=apple"));
 		EntityUtils.consume(tracedExecute(client, post).getEntity());
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject get = record("http_requests", "http_method", "GET");
 		assertEquals("200", get.getString("response"));
@@ -221,7 +220,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 			tracedExecute(new DefaultHttpClient(), new HttpGet("http://127.0.0.1:" + port + "/"));
 		} catch (java.net.ConnectException expected) {
 		}
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject failed = record("http_requests", "response", "503");
 		assertEquals("CannotConnectToHost", failed.getString("error"));
@@ -236,7 +235,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		InputStream in = connection.getInputStream();
 		aspect.afterReturningUrlConnectionInputStream(jp);
 		in.close();
-		RumMobileAgent.executeBackgroundTask();
+		sendNow();
 
 		JSONObject request = record("http_requests", "url", "127.0.0.1/catalog");
 		assertEquals("200", request.getString("response"));
