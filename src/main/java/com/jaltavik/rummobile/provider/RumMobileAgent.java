@@ -1,9 +1,12 @@
 package com.jaltavik.rummobile.provider;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.jaltavik.rummobile.background.ApplicationForeground;
 import com.jaltavik.rummobile.background.IsBackgroundedOlderSDK;
@@ -11,10 +14,12 @@ import com.jaltavik.rummobile.background.UiBackgroundListener;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.constant.RMConstant;
 import com.jaltavik.rummobile.logging.RMLogging;
+import com.jaltavik.rummobile.models.RMCrash;
 import com.jaltavik.rummobile.models.RMQueueSendHttpRequest;
 import com.jaltavik.rummobile.models.RMResponseHttpClient;
 import com.jaltavik.rummobile.send.RMGetConfigClient;
 import com.jaltavik.rummobile.send.RMMethodHttpClient;
+import com.jaltavik.rummobile.send.RMSendCrash;
 import com.jaltavik.rummobile.send.RMSendAgentLog;
 import com.jaltavik.rummobile.send.RMSendHttpRequest;
 import com.jaltavik.rummobile.send.RMSendInteractions;
@@ -24,6 +29,7 @@ import com.jaltavik.rummobile.system.RMBattery;
 import com.jaltavik.rummobile.system.RMConnectionChange;
 import com.jaltavik.rummobile.system.RMInfosDevice;
 import com.jaltavik.rummobile.system.RMLocationService;
+import com.jaltavik.rummobile.system.RMSystemMeasurement;
 import com.jaltavik.rummobile.tracing.RMTraceAPI;
 import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
 import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
@@ -62,6 +68,18 @@ public class RumMobileAgent {
 	static String urlServer;
 
 	/**
+	 * The handler of uncaught exceptions, once installed, and how long it waits for the report.
+	 */
+	private static Thread.UncaughtExceptionHandler crashHandler;
+	private static final long CRASH_REPORT_TIME = 5000;
+
+	/**
+	 * The preferences that keep a crash until the next start, and its key there.
+	 */
+	private static final String CRASH_PREFERENCES = "RMCrash";
+	private static final String KEPT_CRASH = "crash";
+
+	/**
 	 * Starts the agent for the app.
 	 *
 	 * @param context the app's context
@@ -77,7 +95,11 @@ public class RumMobileAgent {
 			RMConfig.TOKEN = token;
 			urlServer = url;
 			RMConfig.parseConfig();
+			postKeptCrash();
 			RMInfosDevice.generateSessionId(appContext);
+			if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH) && crashHandler == null) {
+				installCrashHandler();
+			}
 
 			RMTraceAPI.interactionsTrace = new RMInteractionsTrace();
 			RMTraceAPI.httpRequestTrace = new RMHttpRequestTrace();
@@ -119,6 +141,77 @@ public class RumMobileAgent {
 			RMLogging.RMException(e);
 		}
 		RMLogging.RMVerbose("<< RumMobileAgent start");
+	}
+
+	/**
+	 * Reports each uncaught exception as an RMCrash, then hands it on to the handler it replaced.
+	 */
+	private static void installCrashHandler() {
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		crashHandler = new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, final Throwable exception) {
+				// reported from a thread of its own: the UI thread may not use the network
+				Thread report = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						reportCrash(exception);
+					}
+				}, "RumMobileAgent");
+				report.start();
+				try {
+					report.join(CRASH_REPORT_TIME);
+				} catch (InterruptedException e) {
+					RMLogging.RMException(e);
+				}
+				if (previous != null) {
+					previous.uncaughtException(thread, exception);
+				}
+			}
+		};
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+	}
+
+	/**
+	 * Under TRACE_CRASH, posts the crash at once under SEND_CRASH_IMMEDIATELY, else keeps it for
+	 * the next start, its fields joined with CRASH_SPLIT_TEXT.
+	 */
+	private static void reportCrash(Throwable exception) {
+		try {
+			if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH)) {
+				String report = RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH_REPORTS)
+						? Log.getStackTraceString(exception) : "";
+				RMCrash crash = new RMCrash(RMSystemMeasurement.dateFormat(System.currentTimeMillis()),
+						"Uncaught Exception", exception.getClass().getName(), exception.getMessage(), report,
+						RMConfig.SESSION_ID);
+				if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_SEND_CRASH_IMMEDIATELY)) {
+					new RMSendCrash().postCrashImmediately(urlServer, crash);
+				} else {
+					String kept = TextUtils.join(RMConstant.CRASH_SPLIT_TEXT, new String[] { crash.getDateCrash(),
+							crash.getCategoryCrash(), crash.getTypeCrash(), crash.getReasonCrash(),
+							crash.getReportCrash(), crash.getSessionId() });
+					crashPreferences().edit().putString(KEPT_CRASH, kept).commit();
+				}
+			}
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
+	}
+
+	/**
+	 * Posts, with the next batches, the crash that the last run kept, and forgets it.
+	 */
+	private static void postKeptCrash() {
+		String kept = crashPreferences().getString(KEPT_CRASH, null);
+		if (kept != null) {
+			String[] fields = kept.split(RMConstant.CRASH_SPLIT_TEXT, -1);
+			new RMSendCrash().postCrash(urlServer, new RMCrash(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5]));
+			crashPreferences().edit().remove(KEPT_CRASH).commit();
+		}
+	}
+
+	private static SharedPreferences crashPreferences() {
+		return RMConfig.CONTEXT.getSharedPreferences(CRASH_PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	/**
