@@ -7,6 +7,7 @@ import com.jaltavik.rummobile.constant.RMConstant;
 import com.jaltavik.rummobile.models.RMLocalization;
 import com.jaltavik.rummobile.tracing.measurement.RMCategoryTracing;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -127,7 +128,7 @@ public class RMConfig {
 			if (stored != null) {
 				configPermission.put(key, stored.equalsIgnoreCase("1"));
 			} else {
-				configPermission.put(key, !java.util.Arrays.asList(PERMISSIONS_OFF_BY_DEFAULT).contains(key));
+				configPermission.put(key, !Arrays.asList(PERMISSIONS_OFF_BY_DEFAULT).contains(key));
 			}
 		}
 		for (String[] option : OPTIONS) {
