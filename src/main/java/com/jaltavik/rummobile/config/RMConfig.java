@@ -5,9 +5,12 @@ import android.content.SharedPreferences;
 
 import com.jaltavik.rummobile.constant.RMConstant;
 import com.jaltavik.rummobile.models.RMLocalization;
+import com.jaltavik.rummobile.send.RMGetConfigClient;
 import com.jaltavik.rummobile.tracing.measurement.RMCategoryTracing;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -83,19 +86,10 @@ public class RMConfig {
 	private static final String[] PERMISSIONS_OFF_BY_DEFAULT = { RM_CONFIG_PERMISSION_TRACE_FORCE_LOCALIZATION,
 			RM_CONFIG_PERMISSION_SEND_ONLY_WITH_WIFI, RM_CONFIG_PERMISSION_SEND_CRASH_IMMEDIATELY };
 
-	private static final String[] PERMISSIONS = { RM_CONFIG_PERMISSION_TRACE_ENABLED,
-			RM_CONFIG_PERMISSION_TRACE_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_HTTP_REQUESTS,
-			RM_CONFIG_PERMISSION_TRACE_VIEW_LOADING_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_JSON_INTERACTIONS,
-			RM_CONFIG_PERMISSION_TRACE_IMAGES_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_DATABASE_INTERACTIONS,
-			RM_CONFIG_PERMISSION_TRACE_XML_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_FILE_IO_INTERACTIONS,
-			RM_CONFIG_PERMISSION_TRACE_APPLICATION_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_MEDIA_INTERACTIONS,
-			RM_CONFIG_PERMISSION_TRACE_CUSTOM_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_REQUESTS_HTTP_REQUESTS,
-			RM_CONFIG_PERMISSION_TRACE_WEBVIEW_HTTP_REQUESTS, RM_CONFIG_PERMISSION_TRACE_AGENT_LOG,
-			RM_CONFIG_PERMISSION_TRACE_CRASH, RM_CONFIG_PERMISSION_TRACE_CRASH_REPORTS,
-			RM_CONFIG_PERMISSION_TRACE_DEVICE_LOG, RM_CONFIG_PERMISSION_TRACE_HTTP_RESPONSE,
-			RM_CONFIG_PERMISSION_TRACE_LOCALIZATION, RM_CONFIG_PERMISSION_TRACE_FORCE_LOCALIZATION,
-			RM_CONFIG_PERMISSION_SEND_ONLY_WITH_WIFI, RM_CONFIG_PERMISSION_SEND_CRASH_IMMEDIATELY,
-			RM_CONFIG_PERMISSION_TRACE_SCREEN_LOAD_INTERACTIONS, RM_CONFIG_PERMISSION_TRACE_SCREEN_DISPLAY_INTERACTIONS };
+	/**
+	 * The switches: the keys of the configuration's ids 1 to 25.
+	 */
+	private static final List<String> PERMISSIONS = permissionKeys();
 
 	/**
 	 * The options and their values until the configuration sets them.
@@ -140,6 +134,14 @@ public class RMConfig {
 			configOption.put(option[0], stored != null ? stored : option[1]);
 		}
 		interceptions.clear();
+	}
+
+	private static List<String> permissionKeys() {
+		List<String> keys = new ArrayList<String>();
+		for (int id = 1; id <= 25; id++) {
+			keys.add(RMGetConfigClient.getKeybyId(id));
+		}
+		return keys;
 	}
 
 	/**

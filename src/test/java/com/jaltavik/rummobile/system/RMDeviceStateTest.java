@@ -42,18 +42,15 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 	public void newApp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// the receivers register once a process; each test has an app of its own
-		for (Class<?> type : new Class<?>[] { RMBattery.class, RMConnectionChange.class }) {
-			for (String name : new String[] { "batteryInfos", "connectionInfos" }) {
-				try {
-					java.lang.reflect.Field field = type.getDeclaredField(name);
-					field.setAccessible(true);
-					field.set(null, null);
-				} catch (NoSuchFieldException e) {
-				}
-			}
-		}
+		forget(RMBattery.class.getDeclaredField("batteryInfos"));
+		forget(RMConnectionChange.class.getDeclaredField("connectionInfos"));
 		RMConfig.REACHABILITY_HOST = "127.0.0.1";
 		RMConfig.REACHABILITY_PORT = server.getPort();
+	}
+
+	private static void forget(java.lang.reflect.Field registered) throws Exception {
+		registered.setAccessible(true);
+		registered.set(null, null);
 	}
 
 	private void topTask(String packageName) {
