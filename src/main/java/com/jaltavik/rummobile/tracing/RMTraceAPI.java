@@ -57,12 +57,34 @@ public class RMTraceAPI {
 /**
  * 
  * 
- * CALL INJECTION ON METHOD android.app.Activity.onCreate()
+ * CALL INJECTION ON METHOD android.app.Activity.onCreate(), android.app.Activity.onResume()
  * 
  */
 
-	@Pointcut("execution(* android.app.Activity.onCreate(..)) && !within(android.support.v4.app.*)")
+	@Pointcut("(execution(* android.app.Activity.onCreate(..)) || execution(* android.app.Activity.onResume(..))) && !within(android.support.v4.app.*)")
 	void callMethodOnCreate() {
+	}
+
+	@SuppressAjWarnings("adviceDidNotMatch")
+	@Before(value = "callMethodOnCreate()", argNames = "")
+	public void beforeCallMethodOnCreate(JoinPoint thisJoinPoint) {
+		try {
+			if (!loadingInteractionsEnabled()) {
+				return;
+			}
+			// set tracing call start method, marked as an activity
+			RMStartMeasurement detailsStartMeasurement = new RMStartMeasurement();
+			detailsStartMeasurement.setCpuInfosBefore(RumMobileAgent.cpuInfosRunnable);
+			detailsStartMeasurement.setMethod(thisJoinPoint.getSignature().getName());
+			detailsStartMeasurement.setActivity(true);
+			detailsStartMeasurement.setClassName(thisJoinPoint.getSignature().getDeclaringTypeName());
+			detailsStartMeasurement.setHashCode(Integer.toString(thisJoinPoint.hashCode()));
+			detailsStartMeasurement.setThreadName(Thread.currentThread().getName());
+			detailsStartMeasurement.setCategory(RMCategoryTracing.VIEWLOADING.getCategoryTracing());
+			interactionsTrace.startInteractionsMeasurement(detailsStartMeasurement);
+		} catch (Exception e) {
+			RMLogging.RMException(e);
+		}
 	}
 
 	@SuppressAjWarnings("adviceDidNotMatch")
@@ -144,6 +166,9 @@ public class RMTraceAPI {
 		// Failures are logged and swallowed so the fragment lifecycle method still runs when
 		// measurement fails.
 		try {
+			if (!loadingInteractionsEnabled()) {
+				return;
+			}
 
 			// set tracing call start method
 

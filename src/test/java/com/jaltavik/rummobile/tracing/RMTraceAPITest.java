@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.widget.VideoView;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
@@ -24,6 +27,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -35,17 +41,79 @@ import org.apache.http.util.EntityUtils;
 import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RMTraceAPITest extends RMAgentTestBase {
 
 	private final RMTraceAPI aspect = RMTraceAPI.aspectOf();
 
+	/**
+	 * An app's screen as woven code runs it: the advice around its own onCreate and onResume,
+	 * and around its fragments' lifecycle calls.
+	 */
+	public static class ShopActivity extends Activity {
+		@Override
+		protected void onCreate(Bundle state) {
+			woven(this, "onCreate", () -> {
+				super.onCreate(state);
+				for (int i = 0; i < getIntent().getIntExtra("fragments", 0); i++) {
+					getFragmentManager().beginTransaction().add(new ShopFragment(), "shop" + i).commit();
+				}
+			});
+		}
+
+		@Override
+		protected void onStart() {
+			super.onStart();
+		}
+
+		@Override
+		protected void onResume() {
+			woven(this, "onResume", super::onResume);
+		}
+	}
+
 	public static class ShopFragment extends Fragment {
 		@Override
 		public void onStart() {
-			super.onStart();
+			woven(this, "onStart", super::onStart);
 		}
+
+		@Override
+		public void onResume() {
+			woven(this, "onResume", () -> {
+				super.onResume();
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+	}
+
+	private static void woven(Object target, String method, Runnable body) {
+		RMTraceAPI aspect = RMTraceAPI.aspectOf();
+		JoinPoint jp = RMWeaver.execution(target, method);
+		if (target instanceof Activity) {
+			aspect.beforeCallMethodOnCreate(jp);
+		} else {
+			aspect.beforeCallMethodOnCreateFragment(jp);
+		}
+		try {
+			body.run();
+		} finally {
+			if (target instanceof Activity) {
+				aspect.afterCallMethodOnCreate(jp);
+			} else {
+				aspect.afterCallMethodOnCreateFragment(jp);
+			}
+		}
+	}
+
+	private static void showScreen(int fragments) {
+		Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("fragments", fragments)).setup();
 	}
 
 	private File image() throws Exception {
@@ -151,30 +219,42 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		assertEquals("VideoView", media.getString("class"));
 	}
 
-	private void lifecycle(Fragment fragment, String method) {
-		JoinPoint jp = RMWeaver.execution(fragment, method);
-		aspect.beforeCallMethodOnCreateFragment(jp);
-		aspect.afterCallMethodOnCreateFragment(jp);
+	@Test
+	public void eachScreenLoadClosesAtItsLastFragmentsOnResume() throws Exception {
+		startAgent();
+		showScreen(2);
+		showScreen(2);
+		showScreen(0);
+		// each screen's onCreate and load, and the onStart of each fragment
+		sendInteractions(10);
+
+		List<Double> loads = new ArrayList<Double>();
+		for (JSONObject record : records("interactions")) {
+			assertEquals("View Loading", record.getString("category"));
+			if (record.getString("method").equals("onResume")) {
+				assertTrue(record.getString("class").endsWith("ShopActivity"));
+				loads.add(Double.parseDouble(record.getString("execution_time")));
+			}
+		}
+		assertEquals(10, records("interactions").size());
+		Collections.sort(loads);
+		assertEquals(3, loads.size());
+		// without fragments the load closes at the activity's own onResume; with them, at the end
+		// of its last fragment's
+		assertTrue(loads.get(0) < 0.05);
+		assertTrue(loads.get(1) >= 0.1 && loads.get(2) < 1);
+		assertNotNull(record("interactions", "method", "onCreate"));
 	}
 
 	@Test
-	public void fragmentLifecycleAndTheScreenLoadRollUpReachTheInteractionsBatch() throws Exception {
+	public void withViewLoadingOffNoScreenIsRecorded() throws Exception {
+		setConfig(4, "0");
 		startAgent();
-		RMInteractionsTrace.NBR_FRAGMENT = 0;
-		ShopFragment fragment = new ShopFragment();
-
-		lifecycle(fragment, "onStart");
-		lifecycle(fragment, "onResume");
-		assertEquals(1, RMInteractionsTrace.mapInteractionsSend.size());
-		// the screen load closes at the onResume after those of its fragments
-		lifecycle(fragment, "onResume");
+		showScreen(2);
 		sendNow();
 
-		JSONObject start = record("interactions", "method", "onStart");
-		assertEquals("View Loading", start.getString("category"));
-		assertTrue(start.getString("class").endsWith("ShopFragment"));
-		assertEquals("View Loading", record("interactions", "method", "onResume").getString("category"));
-		assertEquals(2, records("interactions").size());
+		assertTrue(RMInteractionsTrace.mapInteractions.isEmpty());
+		assertTrue(records("interactions").isEmpty());
 	}
 
 	private HttpResponse tracedExecute(HttpClient client, org.apache.http.client.methods.HttpUriRequest request) throws Exception {

@@ -311,11 +311,12 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 							}
 						}
 						
-						// The reset runs after either branch, so the next screen load counts from
-						// zero again.
+						// The reset runs after either branch, so the next screen load counts its own
+						// fragments from zero again.
 						keyActivity = "";				
 						fullClassNameLoad = "";				
 						incrementFragmentLoad =0;
+						NBR_FRAGMENT = 0;
 					}
 					
 					// END - Traitement Fragment loading
