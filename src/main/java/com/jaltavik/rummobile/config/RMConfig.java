@@ -167,7 +167,7 @@ public class RMConfig {
 	}
 
 	/**
-	 * Counts one interception of the category; past MAX_LIMIT_INTERCEPTION the category's trace
+	 * Counts one interception of the category; at MAX_LIMIT_INTERCEPTION the category's trace
 	 * switch turns off.
 	 */
 	public static synchronized void incrementMaxLimitIntercep(String category) {
@@ -176,7 +176,7 @@ public class RMConfig {
 				Integer count = interceptions.get(categoryTracing.getCategoryTracing());
 				count = count == null ? 1 : count + 1;
 				interceptions.put(categoryTracing.getCategoryTracing(), count);
-				if (count > Integer.parseInt(configOption.get(RM_CONFIG_PARAMETER_MAX_LIMIT_INTERCEPTION))) {
+				if (count >= Integer.parseInt(configOption.get(RM_CONFIG_PARAMETER_MAX_LIMIT_INTERCEPTION))) {
 					configPermission.put(categoryTracing.getPermission(), false);
 				}
 			}

@@ -188,7 +188,9 @@ public class RumMobileAgent {
 					new RMSendCrash().postCrashImmediately(urlServer, crash);
 				} else {
 					String kept = TextUtils.join(RMConstant.CRASH_SPLIT_TEXT, new String[] { crash.getDateCrash(),
-							crash.getCategoryCrash(), crash.getTypeCrash(), crash.getReasonCrash(),
+							crash.getCategoryCrash(), crash.getTypeCrash(),
+							// no message is kept as no reason, not as the text "null"
+							crash.getReasonCrash() == null ? "" : crash.getReasonCrash(),
 							crash.getReportCrash(), crash.getSessionId() });
 					crashPreferences().edit().putString(KEPT_CRASH, kept).commit();
 				}
@@ -215,12 +217,16 @@ public class RumMobileAgent {
 	}
 
 	/**
-	 * Stops the send task and the pollers, and turns tracing off.
+	 * Stops the send task and the pollers that run, and turns tracing off.
 	 */
 	public static void shutdown() {
 		stopBackgroundTask();
-		ApplicationForeground.stopTimer();
-		IsBackgroundedOlderSDK.stopTimer();
+		if (ApplicationForeground.executor != null) {
+			ApplicationForeground.stopTimer();
+		}
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			IsBackgroundedOlderSDK.stopTimer();
+		}
 		RMConstant.rumMobileDisableFeatures(RMConstant.RM_TRACE_ENABLED_FLAG);
 	}
 

@@ -2252,6 +2252,21 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     void callqueryWithFactoryDatabase2() {
     }
 
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @Before(value = "callqueryWithFactoryDatabase2()", argNames = "")
+    public void beforeQueryWithFactoryDatabase2(JoinPoint thisJoinPoint) {
+        try {
+            String task = RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED;
+            boolean result = RMConfig.checkPermissions(task);
+            if (result) {
+                String current = RMCategoryTracing.DATABASE.getCategoryTracing();
+                beforeJoinPoint(thisJoinPoint, current);
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
     /**
      * adviceDidNotMatch is suppressed because the application being woven may never call this
      * overload.
@@ -3199,10 +3214,6 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     void callFileIoWrite() {
     }
 
-    /**
-     * Unlike the other file operations, writes only have a before advice in this class, so nothing
-     * here counts them or runs afterJoinPoint for them.
-     */
     @SuppressAjWarnings("adviceDidNotMatch")
     @Before(value = "callFileIoWrite()")
     public void beforeFileIoWrite(JoinPoint thisJoinPoint) {
@@ -3213,6 +3224,23 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
                 String current = RMCategoryTracing.FILEIO.getCategoryTracing();
                 beforeJoinPoint(thisJoinPoint, current);
             }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @After(value = "callFileIoWrite()")
+    public void afterFileIoWrite(JoinPoint thisJoinPoint) {
+        try {
+            String task = RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED;
+            boolean result = RMConfig.checkPermissions(task);
+            if (result)  {
+                String current = RMCategoryTracing.FILEIO.getCategoryTracing();
+                RMConfig.incrementMaxLimitIntercep(current);
+                afterJoinPoint(thisJoinPoint);
+            }
+
         } catch (Exception exception) {
             RMLogging.RMException(exception);
         }
@@ -3271,7 +3299,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 	 * Get arguments from joinpoint.
 	 * 
 	 * @param args
-	 * @return the last argument formatted as "( arg )", or null
+	 * @return every argument formatted as "( arg )", one after the other, or null
 	 */
 	public String argumentJoinPoin(Object[] args) {
 
@@ -3280,11 +3308,10 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 
 		try {
 			if (args != null && args.length > 0) {
-				// Each pass overwrites the previous result, so only the last argument survives;
-				// two arguments "a", "b" give "( b )". A null element is appended as the text
-				// "null".
+				// Each pass appends its argument, so two arguments "a", "b" give "( a )( b )". A
+				// null element is appended as the text "null".
 				for (int i = 0; i <= args.length - 1; i++) {
-					arguments = new StringBuilder("( ").append(args[i])
+					arguments = new StringBuilder(arguments == null ? "" : arguments).append("( ").append(args[i])
 							.append(" )").toString();
 				}
 			}

@@ -38,11 +38,10 @@ public class RMConfigTest {
 	}
 
 	@Test
-	public void aCategoryPastMaxLimitInterceptionIsTurnedOff() {
+	public void aCategoryAtMaxLimitInterceptionIsTurnedOff() {
 		RMConfig.configOption.put(RMConfig.RM_CONFIG_PARAMETER_MAX_LIMIT_INTERCEPTION, "2");
 		String images = RMCategoryTracing.IMAGES.getCategoryTracing();
 
-		RMConfig.incrementMaxLimitIntercep(images);
 		RMConfig.incrementMaxLimitIntercep(images);
 		assertTrue(RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_IMAGES_INTERACTIONS));
 

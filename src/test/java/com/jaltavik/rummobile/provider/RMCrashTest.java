@@ -12,9 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RMCrashTest extends RMAgentTestBase {
 
-	private static void crashAnAppThread() throws InterruptedException {
+	private static void crashAnAppThread(String message) throws InterruptedException {
 		Thread app = new Thread(() -> {
-			throw new IllegalStateException("cart is empty");
+			throw new IllegalStateException(message);
 		});
 		app.start();
 		app.join();
@@ -28,7 +28,7 @@ public class RMCrashTest extends RMAgentTestBase {
 	public void aCrashIsSentAtOnceWithItsTypeReasonAndReport() throws Exception {
 		setConfig(23, "1");
 		startAgent();
-		crashAnAppThread();
+		crashAnAppThread("cart is empty");
 
 		JSONObject crash = new JSONObject(server.received("crash").get(0).json);
 		assertEquals("java.lang.IllegalStateException", crash.getString("type_crash"));
@@ -40,7 +40,7 @@ public class RMCrashTest extends RMAgentTestBase {
 	@Test
 	public void aKeptCrashIsSentAfterTheNextStartOnce() throws Exception {
 		startAgent();
-		crashAnAppThread();
+		crashAnAppThread(null);
 		assertTrue(crashKept());
 		assertTrue(server.received("crash").isEmpty());
 
@@ -50,7 +50,10 @@ public class RMCrashTest extends RMAgentTestBase {
 		sendNow();
 
 		assertEquals(1, server.received("crash").size());
-		assertEquals("cart is empty", new JSONObject(server.received("crash").get(0).json).getString("reason_crash"));
+		JSONObject crash = new JSONObject(server.received("crash").get(0).json);
+		assertEquals("java.lang.IllegalStateException", crash.getString("type_crash"));
+		// an exception without a message is posted with no reason, as it is when sent at once
+		assertFalse(crash.has("reason_crash"));
 		assertFalse(crashKept());
 	}
 
@@ -59,7 +62,7 @@ public class RMCrashTest extends RMAgentTestBase {
 		setConfig(16, "0");
 		setConfig(23, "1");
 		startAgent();
-		crashAnAppThread();
+		crashAnAppThread("cart is empty");
 
 		assertTrue(server.received("crash").isEmpty());
 		assertFalse(crashKept());
@@ -70,7 +73,7 @@ public class RMCrashTest extends RMAgentTestBase {
 		setConfig(17, "0");
 		setConfig(23, "1");
 		startAgent();
-		crashAnAppThread();
+		crashAnAppThread("cart is empty");
 
 		JSONObject crash = new JSONObject(server.received("crash").get(0).json);
 		assertEquals("java.lang.IllegalStateException", crash.getString("type_crash"));

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.logging.RMLogging;
+import com.jaltavik.rummobile.models.RMEventLog;
+import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +35,17 @@ public class RumMobileAgentTest extends RMAgentTestBase {
 
 	@Test
 	public void aRefusedTokenShutsTheAgentDown() throws Exception {
+		RMAgentLogTrace.getMapLogEventSend().clear();
 		RumMobileAgent.start(RuntimeEnvironment.getApplication(), "other-token", server.getUrl());
 
 		await(() -> !RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED));
 		assertEquals(1, server.received("authentify").size());
 		assertTrue(server.received("config").isEmpty());
 		assertNull(RMConfig.SCHEDULER);
+		// stopping only what runs puts no exception of the agent into its log
+		for (RMEventLog log : RMAgentLogTrace.getMapLogEventSend().values()) {
+			assertFalse(log.getLog(), log.getLog().startsWith(NullPointerException.class.getName()));
+		}
 	}
 
 	@Test

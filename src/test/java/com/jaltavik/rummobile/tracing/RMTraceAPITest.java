@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.widget.VideoView;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
@@ -23,6 +24,7 @@ import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -167,24 +169,34 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		db.insert("shop", null, values);
 		aspect.afterInsertDatabase(insert);
 
-		JoinPoint query = RMWeaver.call(db, SQLiteDatabase.class, "rawQueryWithFactory", "android.database.sqlite.SQLiteDatabase$CursorFactory:java.lang.String:[Ljava.lang.String;:java.lang.String", null, "select * from shop", null, "shop");
+		String[] args = { "apple" };
+		JoinPoint query = RMWeaver.call(db, SQLiteDatabase.class, "rawQueryWithFactory", "android.database.sqlite.SQLiteDatabase$CursorFactory:java.lang.String:[Ljava.lang.String;:java.lang.String", null, "select * from shop where name = ?", args, "shop");
 		aspect.beforeRawQueryWithFactoryDatabase(query);
-		assertEquals(1, db.rawQueryWithFactory(null, "select * from shop", null, "shop").getCount());
+		assertEquals(1, db.rawQueryWithFactory(null, "select * from shop where name = ?", args, "shop").getCount());
 		aspect.afterRawQueryWithFactoryDatabase(query);
+
+		CancellationSignal signal = new CancellationSignal();
+		JoinPoint queryWithFactory = RMWeaver.call(db, SQLiteDatabase.class, "queryWithFactory", "android.database.sqlite.SQLiteDatabase$CursorFactory:boolean:java.lang.String:[Ljava.lang.String;:java.lang.String:[Ljava.lang.String;:java.lang.String:java.lang.String:java.lang.String:java.lang.String:android.os.CancellationSignal", null, false, "shop", null, null, null, null, null, null, null, signal);
+		aspect.beforeQueryWithFactoryDatabase2(queryWithFactory);
+		assertEquals(1, db.queryWithFactory(null, false, "shop", null, null, null, null, null, null, null, signal).getCount());
+		aspect.afterQueryWithFactoryDatabase2(queryWithFactory);
 
 		JoinPoint delete = RMWeaver.call(db, SQLiteDatabase.class, "delete", "java.lang.String:java.lang.String:[Ljava.lang.String;", "shop", null, null);
 		aspect.beforeDeleteDatabase(delete);
 		assertEquals(1, db.delete("shop", null, null));
 		aspect.afterDeleteDatabase(delete);
-		sendInteractions(3);
+		sendInteractions(4);
 
-		for (String method : new String[] { "insert", "rawQueryWithFactory", "delete" }) {
+		for (String method : new String[] { "insert", "rawQueryWithFactory", "queryWithFactory", "delete" }) {
 			assertEquals("Database", record("interactions", "method", method).getString("category"));
 		}
+		assertEquals("( null )( select * from shop where name = ? )( " + args + " )( shop )",
+				record("interactions", "method", "rawQueryWithFactory").getString("arguments"));
+		assertEquals("SQLiteDatabase", record("interactions", "method", "queryWithFactory").getString("class"));
 	}
 
 	@Test
-	public void fileCreateAndDeleteReachTheInteractionsBatch() throws Exception {
+	public void fileCreateWriteAndDeleteReachTheInteractionsBatch() throws Exception {
 		startAgent();
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "basket.txt");
 
@@ -193,13 +205,22 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		assertTrue(file.createNewFile());
 		aspect.afterFileIoCreateFile(create);
 
+		FileWriter writer = new FileWriter(file);
+		JoinPoint write = RMWeaver.call(writer, FileWriter.class, "write", "java.lang.String", "apple");
+		aspect.beforeFileIoWrite(write);
+		writer.write("apple");
+		aspect.afterFileIoWrite(write);
+		writer.close();
+
 		JoinPoint delete = RMWeaver.call(file, File.class, "delete", "");
 		aspect.beforeFileIoDelete(delete);
 		assertTrue(file.delete());
 		aspect.afterFileIoDelete(delete);
-		sendInteractions(2);
+		sendInteractions(3);
 
 		assertEquals("File I/O", record("interactions", "method", "createNewFile").getString("category"));
+		assertEquals("( apple )", record("interactions", "method", "write").getString("arguments"));
+		assertTrue(RMInteractionsTrace.mapListener.isEmpty());
 		assertEquals("File", record("interactions", "method", "delete").getString("class"));
 	}
 
@@ -338,7 +359,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 
 	@Test
 	public void maxLimitInterceptionStopsTracingTheCategory() throws Exception {
-		setConfig(29, "1");
+		setConfig(29, "2");
 		startAgent();
 		String path = image().getPath();
 
