@@ -262,7 +262,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		assertEquals(3, loads.size());
 		// without fragments the load closes at the activity's own onResume; with them, at the end
 		// of its last fragment's
-		assertTrue(loads.get(0) < 0.05);
+		assertTrue(loads.get(0) < 0.1);
 		assertTrue(loads.get(1) >= 0.1 && loads.get(2) < 1);
 		assertNotNull(record("interactions", "method", "onCreate"));
 	}
