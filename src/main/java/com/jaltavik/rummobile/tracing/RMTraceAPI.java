@@ -2238,6 +2238,37 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     @Pointcut(value = "(call(* *..*SQLiteDatabase.insertWithOnConflict(java.lang.String, java.lang.String, *, int)) && (if(void java.lang.Object.if_()) && (if(void java.lang.Object.if_()) && !cflow(within(com.jaltavik.rummobile..*)))))")
     void callinsertWithOnConflictDatabase() {}
 
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @Before(value = "callinsertWithOnConflictDatabase()")
+    public void beforeInsertWithOnConflictDatabase(JoinPoint thisJoinPoint) {
+        try {
+            String task = RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED;
+            boolean result = RMConfig.checkPermissions(task);
+            if (result) {
+                String current = RMCategoryTracing.DATABASE.getCategoryTracing();
+                beforeJoinPoint(thisJoinPoint, current);
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
+    @SuppressAjWarnings("adviceDidNotMatch")
+    @After(value = "callinsertWithOnConflictDatabase()")
+    public void afterInsertWithOnConflictDatabase(JoinPoint thisJoinPoint) {
+        try {
+            String task = RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED;
+            boolean result = RMConfig.checkPermissions(task);
+            if (result)  {
+                String current = RMCategoryTracing.DATABASE.getCategoryTracing();
+                RMConfig.incrementMaxLimitIntercep(current);
+                afterJoinPoint(thisJoinPoint);
+            }
+        } catch (Exception exception) {
+            RMLogging.RMException(exception);
+        }
+    }
+
 /*
  * Advice and pointcut definitions for the SQLiteDatabase calls that query, raw-query,
  * replace and update data. Each advice checks the trace permission, then records the

@@ -160,7 +160,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 	public void databaseCallsReachTheInteractionsBatch() throws Exception {
 		startAgent();
 		SQLiteDatabase db = SQLiteDatabase.create(null);
-		db.execSQL("create table shop (name text)");
+		db.execSQL("create table shop (name text primary key)");
 		android.content.ContentValues values = new android.content.ContentValues();
 		values.put("name", "apple");
 
@@ -168,6 +168,14 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		aspect.beforeInsertDatabase(insert);
 		db.insert("shop", null, values);
 		aspect.afterInsertDatabase(insert);
+
+		for (int conflict : new int[] { SQLiteDatabase.CONFLICT_REPLACE, SQLiteDatabase.CONFLICT_IGNORE }) {
+			JoinPoint upsert = RMWeaver.call(db, SQLiteDatabase.class, "insertWithOnConflict", "java.lang.String:java.lang.String:android.content.ContentValues:int", "shop", null, values, conflict);
+			aspect.beforeInsertWithOnConflictDatabase(upsert);
+			long row = db.insertWithOnConflict("shop", null, values, conflict);
+			aspect.afterInsertWithOnConflictDatabase(upsert);
+			assertEquals(conflict == SQLiteDatabase.CONFLICT_IGNORE, row == -1);
+		}
 
 		String[] args = { "apple" };
 		JoinPoint query = RMWeaver.call(db, SQLiteDatabase.class, "rawQueryWithFactory", "android.database.sqlite.SQLiteDatabase$CursorFactory:java.lang.String:[Ljava.lang.String;:java.lang.String", null, "select * from shop where name = ?", args, "shop");
@@ -185,11 +193,21 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		aspect.beforeDeleteDatabase(delete);
 		assertEquals(1, db.delete("shop", null, null));
 		aspect.afterDeleteDatabase(delete);
-		sendInteractions(4);
+		sendInteractions(6);
 
 		for (String method : new String[] { "insert", "rawQueryWithFactory", "queryWithFactory", "delete" }) {
 			assertEquals("Database", record("interactions", "method", method).getString("category"));
 		}
+		List<String> upserts = new ArrayList<String>();
+		for (JSONObject record : records("interactions")) {
+			if (record.getString("method").equals("insertWithOnConflict")) {
+				assertEquals("Database", record.getString("category"));
+				assertEquals("SQLiteDatabase", record.getString("class"));
+				upserts.add(record.getString("arguments"));
+			}
+		}
+		Collections.sort(upserts);
+		assertEquals("[( shop )( null )( name=apple )( 4 ), ( shop )( null )( name=apple )( 5 )]", upserts.toString());
 		assertEquals("( null )( select * from shop where name = ? )( " + args + " )( shop )",
 				record("interactions", "method", "rawQueryWithFactory").getString("arguments"));
 		assertEquals("SQLiteDatabase", record("interactions", "method", "queryWithFactory").getString("class"));
