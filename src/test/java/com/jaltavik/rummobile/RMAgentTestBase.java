@@ -70,10 +70,16 @@ public abstract class RMAgentTestBase {
 	}
 
 	/**
-	 * Starts the agent as an app does and waits until the configuration started the send task.
+	 * Starts the agent as an app does and waits until its thread applied the configuration and
+	 * started the send task.
 	 */
 	protected void startAgent() throws Exception {
 		RumMobileAgent.start(RuntimeEnvironment.getApplication(), TOKEN, server.getUrl());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("RumMobileAgent")) {
+				thread.join(10000);
+			}
+		}
 		await(() -> RMConfig.SCHEDULER != null);
 	}
 

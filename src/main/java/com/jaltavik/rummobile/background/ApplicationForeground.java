@@ -22,7 +22,7 @@ public class ApplicationForeground
   implements Runnable
 {
   /**
-   * Each start replaces this field, so stopTimer shuts down only the executor it currently holds.
+   * Each start shuts down and replaces this field, so stopTimer stops the only executor that polls.
    */
   public static ScheduledThreadPoolExecutor executor;
 
@@ -144,6 +144,10 @@ public class ApplicationForeground
   {
     try
     {
+      // A second start while polling replaces the executor: the earlier one stops first
+      if (executor != null) {
+        executor.shutdown();
+      }
       executor = new ScheduledThreadPoolExecutor(1);
       // First check runs immediately, then every two seconds.
       executor.scheduleAtFixedRate(this, 0L, 2L, TimeUnit.SECONDS);

@@ -33,10 +33,9 @@ public class RMErrorMessage {
 	public final static String M_INSERT_ININTERACTIONS = "no insert in interactions";
 
 	//This error message and return when http.
-	public final static String E_INSERT_HTTP = "INSERT_ININTERACTIONS";
+	public final static String E_INSERT_HTTP = "INSERT_HTTP";
 	/**
-	 * E_INSERT_HTTP holds the same code string as E_INSERT_ININTERACTIONS, so only this message
-	 * text tells an http insert apart from an interaction insert.
+	 * Readable text paired with E_INSERT_HTTP.
 	 */
 	public final static String M_INSERT_HTTP = "no insert in http";
 

@@ -80,6 +80,11 @@ public class RumMobileAgent {
 	private static final String KEPT_CRASH = "crash";
 
 	/**
+	 * The listener of location updates that start registered, until shutdown removes it.
+	 */
+	private static RMLocationService locationService;
+
+	/**
 	 * Starts the agent for the app.
 	 *
 	 * @param context the app's context
@@ -110,7 +115,8 @@ public class RumMobileAgent {
 				String provider = RMLocationService.checkGPSEnabled(appContext) ? LocationManager.GPS_PROVIDER
 						: RMLocationService.checkNetworkEnabled(appContext) ? LocationManager.NETWORK_PROVIDER : null;
 				if (provider != null) {
-					RMLocationService locationService = new RMLocationService(appContext);
+					stopLocationUpdates();
+					locationService = new RMLocationService(appContext);
 					locationService.onLocationChanged(locationService.getLocation(provider));
 				}
 			}
@@ -217,7 +223,7 @@ public class RumMobileAgent {
 	}
 
 	/**
-	 * Stops the send task and the pollers that run, and turns tracing off.
+	 * Stops the send task, the pollers that run and the location updates, and turns tracing off.
 	 */
 	public static void shutdown() {
 		stopBackgroundTask();
@@ -227,7 +233,18 @@ public class RumMobileAgent {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			IsBackgroundedOlderSDK.stopTimer();
 		}
+		stopLocationUpdates();
 		RMConstant.rumMobileDisableFeatures(RMConstant.RM_TRACE_ENABLED_FLAG);
+	}
+
+	/**
+	 * Removes the location listener of the last start, if any.
+	 */
+	private static void stopLocationUpdates() {
+		if (locationService != null) {
+			((LocationManager) RMConfig.CONTEXT.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationService);
+			locationService = null;
+		}
 	}
 
 	/**

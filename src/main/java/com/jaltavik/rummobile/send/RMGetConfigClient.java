@@ -137,7 +137,15 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 				
 				// Console logging
 				RMLogging.RMException(e);
-			
+				// An answer that can't be read is handled as one without params
+				if(getAllSharedConfig().size()==0)
+				{
+					RumMobileAgent.shutdown();// Error
+				}
+				else
+				{
+					new RumMobileAgent().startTimer();
+				}
 
 			}
 		

@@ -73,6 +73,9 @@ public class RMMethodHttpClient {
 			RMLogging.RMError(new StringBuilder("Send Event (Error : ").append(e.getMessage())
 					.append(" )").toString());
 			RMLogging.RMException(e);
+		} finally {
+			// releases the connection and its response stream
+			httpclient.getConnectionManager().shutdown();
 		}
 		RMLogging.RMVerbose("<< RMMethodHttpClient sendHttpRequestToServer");
 		return serverReponse;

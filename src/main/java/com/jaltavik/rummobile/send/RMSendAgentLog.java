@@ -54,7 +54,7 @@ public class RMSendAgentLog extends Object implements RMInterfaceSendLog {
                     objEvent.put("event", URLEncoder.encode(tmpEvent.getLog(), "UTF-8"));
                     objEvent.put("connection", RMConstant.NAME_CONNECTION);
                     arrayEvent.put(objEvent);
-                    eventLog.remove(keyHashMapToSend);
+                    iterator.remove();
                 }
 
                 RMLogging.RMDebug("Send Agent Log (Elements to send : " + arrayEvent.length() + ")");

@@ -104,8 +104,8 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
                             jO.put("total_sent", listHttpRequest.get(key).getTotalSent());
                             jA.put(RMObject.cleanDictionaryForJson(jO));
                             // A finished entry is taken out of the map once added to the batch, so
-                            // it is not sent twice.
-                            listHttpRequest.remove(key);
+                            // it is not sent twice; through the iterator, so any map lets the walk go on.
+                            transportIterator.remove();
                         }
                         i++;
                     }

@@ -60,7 +60,7 @@ public class RMSendInteractions implements RMInterfaceSendInteractions {
 						jO.put(RMInteractionsConstant.TAG_ARGUMENTS, interaction.getArguments());
 						jO.put(RMInteractionsConstant.TAG_CONNECTION, interaction.getConnectionType());
 						jA.put(RMObject.cleanDictionaryForJson(jO));
-						mapInteractions.remove(key);
+						iterator.remove();
 					}
 				}
 				RMLogging.RMDebug("Send Interactions (Elements to send : " + jA.length() + ")");

@@ -60,80 +60,78 @@ public class RMInfosDevice {
         try {
 
 
-            // infosDevice acts as a once-only flag: the fields are filled only on the first call
-            // that gets here. Every later call returns a new RMSession with no fields set.
+            // infosDevice is made on the first call; every call fills the session's fields.
             if (infosDevice == null) {
 
                 infosDevice = new RMInfosDevice();
-
-                String sessionID = RMConfig.SESSION_ID;
-                sessionInfos.setSessionId(sessionID);
-
-                String appName = context.getClass().getName();
-                sessionInfos.setAppBundleIdentifier(appName);
-
-                String deviceOsVersion = Build.VERSION.RELEASE;
-                sessionInfos.setDeviceOsVersion(deviceOsVersion);
-
-                String model = Build.MODEL;
-                sessionInfos.setDeviceModel(model);
-
-                String manufacturer = Build.MANUFACTURER;
-                manufacturer = capitalize(manufacturer);
-                sessionInfos.setDeviceManufacturer(manufacturer);
-
-                String screenResolution = deviceForm(context);
-                sessionInfos.setDeviceScreenResolution(screenResolution);
-
-                // Index 0 is the label and index 1 the version name. That order is fixed by
-                // getApplicationInformation, which is called once for each value.
-                String appName_local = getApplicationInformation(context).get(0);
-                sessionInfos.setAppName(appName_local);
-
-                String appVersion = getApplicationInformation(context).get(1);
-                sessionInfos.setAppVersion(appVersion);
-
-                String privateIp = "";
-                sessionInfos.setPrivateIp(privateIp);
-
-                String deviceImei = "";
-                sessionInfos.setDeviceImei(deviceImei);
-
-                String packageName;
-                packageName = context.getPackageName();
-                // This replaces the class name stored at line 72, so the session keeps the package
-                // name as its bundle identifier.
-                sessionInfos.setAppBundleIdentifier(packageName);
-
-                String deviceLanguage;
-                deviceLanguage = getDeviceLanguage();
-                sessionInfos.setDeviceLanguage(deviceLanguage);
-
-                String deviceDensity;
-                deviceDensity = getDeviceDensity(context);
-                sessionInfos.setDeviceScreenDensity(deviceDensity);
-
-                String deviceIdentifier;
-                deviceIdentifier = getDeviceIdentify(context);
-                sessionInfos.setDeviceIdentifier(deviceIdentifier);
-
-                String userOperator;
-                userOperator = getOperatorName(context);
-                sessionInfos.setUserOperator(userOperator);
-
-                String deviceNetworkType;
-                deviceNetworkType = nameNetworkConnection(context);
-                sessionInfos.setUserNetworkType(deviceNetworkType);
-
-                String networkName;
-                networkName = getNetworkName(context);
-                sessionInfos.setUserNetworkName(networkName);
-
-                // Stored as the text "true" or "false".
-                String rooted = new StringBuilder().append(isRooted()).toString();
-                sessionInfos.setDeviceRooted(rooted);
-
             }
+
+            String sessionID = RMConfig.SESSION_ID;
+            sessionInfos.setSessionId(sessionID);
+
+            String appName = context.getClass().getName();
+            sessionInfos.setAppBundleIdentifier(appName);
+
+            String deviceOsVersion = Build.VERSION.RELEASE;
+            sessionInfos.setDeviceOsVersion(deviceOsVersion);
+
+            String model = Build.MODEL;
+            sessionInfos.setDeviceModel(model);
+
+            String manufacturer = Build.MANUFACTURER;
+            manufacturer = capitalize(manufacturer);
+            sessionInfos.setDeviceManufacturer(manufacturer);
+
+            String screenResolution = deviceForm(context);
+            sessionInfos.setDeviceScreenResolution(screenResolution);
+
+            // Index 0 is the label and index 1 the version name. That order is fixed by
+            // getApplicationInformation, which is called once for each value.
+            String appName_local = getApplicationInformation(context).get(0);
+            sessionInfos.setAppName(appName_local);
+
+            String appVersion = getApplicationInformation(context).get(1);
+            sessionInfos.setAppVersion(appVersion);
+
+            String privateIp = "";
+            sessionInfos.setPrivateIp(privateIp);
+
+            String deviceImei = "";
+            sessionInfos.setDeviceImei(deviceImei);
+
+            String packageName;
+            packageName = context.getPackageName();
+            // This replaces the class name stored above, so the session keeps the package
+            // name as its bundle identifier.
+            sessionInfos.setAppBundleIdentifier(packageName);
+
+            String deviceLanguage;
+            deviceLanguage = getDeviceLanguage();
+            sessionInfos.setDeviceLanguage(deviceLanguage);
+
+            String deviceDensity;
+            deviceDensity = getDeviceDensity(context);
+            sessionInfos.setDeviceScreenDensity(deviceDensity);
+
+            String deviceIdentifier;
+            deviceIdentifier = getDeviceIdentify(context);
+            sessionInfos.setDeviceIdentifier(deviceIdentifier);
+
+            String userOperator;
+            userOperator = getOperatorName(context);
+            sessionInfos.setUserOperator(userOperator);
+
+            String deviceNetworkType;
+            deviceNetworkType = nameNetworkConnection(context);
+            sessionInfos.setUserNetworkType(deviceNetworkType);
+
+            String networkName;
+            networkName = getNetworkName(context);
+            sessionInfos.setUserNetworkName(networkName);
+
+            // Stored as the text "true" or "false".
+            String rooted = new StringBuilder().append(isRooted()).toString();
+            sessionInfos.setDeviceRooted(rooted);
 
         }catch (Exception localException){
             RMLogging.RMException(localException);
@@ -366,7 +364,10 @@ public class RMInfosDevice {
 
         boolean executedSuccesfully = true;
         try{
-            Runtime.getRuntime().exec(command);
+            // "which su" runs on any device that has which; only its exit code tells that su exists
+            Process process = Runtime.getRuntime().exec(command);
+            executedSuccesfully = process.waitFor() == 0;
+            process.destroy();
         }catch(Exception e) {
             executedSuccesfully = false;
             RMLogging.RMException(e);
@@ -560,7 +561,8 @@ public class RMInfosDevice {
                 ConnectivityManager connManager = (ConnectivityManager) context .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobile = connManager .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean is3g = mobile.isConnectedOrConnecting();
+                // A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile info
+                boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
 
                 // Wi-Fi takes priority. The mobile branch is used only when Wi-Fi is not
                 // connected, and it reports the network's extra info instead of an SSID.
@@ -764,8 +766,9 @@ public class RMInfosDevice {
 
                 int linkSpeed = info.getSubtype();
 
-                // Unlisted mobile subtypes keep "no connection"
+                // Unlisted mobile subtypes are named "mobile"
                 switch (linkSpeed) {
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -786,7 +789,11 @@ public class RMInfosDevice {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         nameNetwork = "4G";
                         break;
+                    case TelephonyManager.NETWORK_TYPE_NR:
+                        nameNetwork = "5G";
+                        break;
                     default:
+                        nameNetwork = "mobile";
                         break;
                 }
             }

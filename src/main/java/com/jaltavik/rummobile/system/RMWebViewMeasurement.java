@@ -37,10 +37,10 @@ public class RMWebViewMeasurement {
 			
 			HashMap<String,String> mapArgs = new HashMap<String, String>();
 			// params is expected as {key=value, key=value}, so the first and last characters are
-			// dropped. Keys are trimmed but values are not, and a value containing ',' is cut at
-			// that comma.
+			// dropped. The pairs are split at ", " as the map's text joins them, so a URL keeps its
+			// commas. Keys are trimmed but values are not.
 			params = params.substring(1, params.length() - 1);
-			String[] splitVirgule = params.split(",");
+			String[] splitVirgule = params.split(", ");
 			for(int i = 0; i < splitVirgule.length;i++){
 				// Limit 2 keeps any further '=' inside the value. A pair without '=' throws, and
 				// the measurement is then never finished.

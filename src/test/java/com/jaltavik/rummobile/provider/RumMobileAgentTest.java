@@ -10,8 +10,14 @@ import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.logging.RMLogging;
 import com.jaltavik.rummobile.models.RMEventLog;
+import com.jaltavik.rummobile.models.RMHttpRequest;
+import com.jaltavik.rummobile.send.RMSendHttpRequest;
 import com.jaltavik.rummobile.tracing.measurement.RMAgentLogTrace;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +37,12 @@ public class RumMobileAgentTest extends RMAgentTestBase {
 
 		RMLogging.RMError("sent by the periodic task");
 		await(() -> record("agent_logs", "event", "sent+by+the+periodic+task") != null);
+
+		// a later start in the same process describes the device again
+		startAgent();
+		await(() -> server.received("authentify").size() == 2);
+		JSONObject again = new JSONObject(server.received("authentify").get(1).json);
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), again.getString("app_bundle_identifier"));
 	}
 
 	@Test
@@ -85,6 +97,23 @@ public class RumMobileAgentTest extends RMAgentTestBase {
 
 		await(() -> !RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED));
 		assertNull(RMConfig.SCHEDULER);
+	}
+
+	@Test
+	public void everyFinishedRequestOfAPlainMapIsBatched() throws Exception {
+		startAgent();
+		Map<String, RMHttpRequest> requests = new HashMap<String, RMHttpRequest>();
+		for (String url : new String[] { "http://shop.example/a", "http://shop.example/b" }) {
+			RMHttpRequest request = new RMHttpRequest();
+			request.setUrl(url);
+			request.setFinish(true);
+			requests.put(url, request);
+		}
+		new RMSendHttpRequest().postHttpRequest(server.getUrl(), requests);
+		sendNow();
+
+		assertTrue(requests.isEmpty());
+		assertEquals(2, records("http_requests").size());
 	}
 
 	@Test

@@ -16,14 +16,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.jaltavik.rummobile.RMAgentTestBase;
+import com.jaltavik.rummobile.background.ApplicationForeground;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.constant.RMConstant;
 import com.jaltavik.rummobile.logging.RMLogging;
 import com.jaltavik.rummobile.macro.RMCustomTrace;
+import com.jaltavik.rummobile.provider.RumMobileAgent;
 
 import java.util.Collections;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -33,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 public class RMDeviceStateTest extends RMAgentTestBase {
 
@@ -72,6 +78,11 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 		Thread.sleep(300);
 		assertTrue(RMConfig.SCHEDULER.isShutdown());
 
+		// hidden once more before coming back: only the newest poller goes on
+		ScheduledThreadPoolExecutor polling = ApplicationForeground.executor;
+		app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+		assertTrue(polling.isShutdown());
+
 		topTask(app.getPackageName());
 		await(() -> !RMConfig.SCHEDULER.isShutdown());
 	}
@@ -89,8 +100,8 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 		assertEquals("90", record("interactions", "method", "pay").getString("battery_after"));
 	}
 
-	private void connect(int type, String typeName) throws Exception {
-		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+	private void connect(int type, int subType, String typeName) throws Exception {
+		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true,
 				NetworkInfo.State.CONNECTED);
 		// the device's part: its network names its type
 		java.lang.reflect.Field name = NetworkInfo.class.getDeclaredField("mTypeName");
@@ -107,17 +118,33 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 	public void theWifiOnlySwitchHoldsBatchesBackOnMobileAndLetsThemGoOnWifi() throws Exception {
 		setConfig(22, "1");
 		startAgent();
-		connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+		connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS, "MOBILE");
 		assertEquals("MOBILE", RMConfig.actualReachability);
+		assertEquals("2G", RMConstant.NAME_CONNECTION);
 		RMLogging.RMError("wifi only");
 		sendNow();
 		assertTrue(server.received("agent_logs").isEmpty());
 
-		connect(ConnectivityManager.TYPE_WIFI, "WIFI");
+		connect(ConnectivityManager.TYPE_WIFI, 0, "WIFI");
 		assertEquals("WIFI", RMConfig.actualReachability);
 		assertEquals("wifi", RMConstant.NAME_CONNECTION);
 		sendNow();
 		assertNotNull(record("agent_logs", "event", "wifi+only"));
+	}
+
+	@Test
+	public void aWifiOnlyTabletNamesItsWifiNetworkInTheSession() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("HomeNet");
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		startAgent();
+
+		JSONObject session = new JSONObject(server.received("authentify").get(0).json);
+		assertEquals("HomeNet", session.getString("user_network_name"));
 	}
 
 	@Test
@@ -126,7 +153,7 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		RMConfig.REACHABILITY_PORT = closed.getLocalPort();
 		closed.close();
-		connect(ConnectivityManager.TYPE_WIFI, "WIFI");
+		connect(ConnectivityManager.TYPE_WIFI, 0, "WIFI");
 		assertEquals("No Connection", RMConfig.actualReachability);
 		RMLogging.RMError("unreachable");
 		sendNow();
@@ -157,6 +184,10 @@ public class RMDeviceStateTest extends RMAgentTestBase {
 		sendNow();
 		JSONObject moved = new JSONObject(server.received("localization").get(1).json);
 		assertEquals(4.83, moved.getDouble("user_longitude"), 0);
+
+		// the updates last until the agent stops
+		RumMobileAgent.shutdown();
+		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

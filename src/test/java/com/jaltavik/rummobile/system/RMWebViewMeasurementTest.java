@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RMWebViewMeasurementTest extends RMAgentTestBase {
 
-	private static final String PAGE = "http://shop.example/catalog?page=2";
+	private static final String PAGE = "http://shop.example/catalog?page=2&sort=price,name";
 
 	/**
 	 * The app's loadUrl call, with the advice before it as the weaver places it.
@@ -55,7 +55,7 @@ public class RMWebViewMeasurementTest extends RMAgentTestBase {
 		assertEquals("Async", load.getString("type"));
 		assertEquals("200", load.getString("response"));
 		assertEquals("35", load.getString("total_received"));
-		assertEquals("7", load.getString("total_sent"));
+		assertEquals("23", load.getString("total_sent"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.jaltavik.rummobile.RMAgentTestBase;
 import com.jaltavik.rummobile.config.RMConfig;
 import com.jaltavik.rummobile.constant.RMConstant;
+import com.jaltavik.rummobile.models.RMInteractions;
 import com.jaltavik.rummobile.tracing.measurement.RMHttpRequestTrace;
 import com.jaltavik.rummobile.tracing.measurement.RMInteractionsTrace;
 
@@ -147,7 +148,15 @@ public class RMTraceAPITest extends RMAgentTestBase {
 	public void anImageDecodeReachesTheInteractionsBatch() throws Exception {
 		startAgent();
 		assertNotNull(tracedDecode(image().getPath()));
-		sendInteractions(1);
+		InputStream stream = new java.io.FileInputStream(image());
+		JoinPoint jp = RMWeaver.call(null, BitmapFactory.class, "decodeStream", "java.io.InputStream", stream);
+		aspect.beforeDecodeStreams(jp);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		aspect.afterReturningDecodeStreams(bitmap, jp);
+		stream.close();
+		sendInteractions(2);
+
+		assertEquals("Images", record("interactions", "method", "decodeStream").getString("category"));
 
 		JSONObject decode = record("interactions", "method", "decodeFile");
 		assertEquals("Images", decode.getString("category"));
@@ -283,6 +292,22 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		assertTrue(loads.get(0) < 0.1);
 		assertTrue(loads.get(1) >= 0.1 && loads.get(2) < 1);
 		assertNotNull(record("interactions", "method", "onCreate"));
+		// a closed screen load no longer waits among the running interactions
+		for (RMInteractions running : RMInteractionsTrace.mapInteractions.values()) {
+			assertFalse(running.isFinish());
+		}
+	}
+
+	@Test
+	public void aScreenDisplayIsRecordedUnderItsClass() throws Exception {
+		startAgent();
+		RMInteractionsTrace.StartViewDisplayMesurement("com.shop.Catalog", "1", "2026-01-01 10:00:00.000");
+		RMInteractionsTrace.FinishViewDisplayMesurement("[com.shop.Catalog Display]", Long.toString(System.nanoTime()), "2026-01-01 10:00:01.000");
+		sendInteractions(1);
+
+		JSONObject display = record("interactions", "method", "Display");
+		assertEquals("com.shop.Catalog", display.getString("class"));
+		assertEquals("Screen Display", display.getString("category"));
 	}
 
 	@Test
@@ -354,6 +379,7 @@ public class RMTraceAPITest extends RMAgentTestBase {
 		InputStream in = connection.getInputStream();
 		aspect.afterReturningUrlConnectionInputStream(jp);
 		in.close();
+		assertEquals(Integer.toString(server.getPort()), RMHttpRequestTrace.getMapHttpRequestSend().values().iterator().next().getPort());
 		sendNow();
 
 		JSONObject request = record("http_requests", "url", "127.0.0.1/catalog");

@@ -32,10 +32,9 @@ public class RMAgentLogTrace {
 
 				log.setLog(lag);
 				Map<String, RMEventLog> mapEventLog = mapLogSend;
-				// The key is the current map size followed by "1"
-				String tagerCat = String.valueOf(mapLogSend.size());
-				// With 0 stored entries the key is "01", with 10 it is "101". Keys stay distinct
-				// only while the map never shrinks.
+				// The key is the current nanoTime followed by "1", so it stays distinct when sent
+				// entries leave the map
+				String tagerCat = String.valueOf(System.nanoTime());
 				mapEventLog.put(String.valueOf(tagerCat) + "1", log);
 			}
 		} catch (Exception e) {
@@ -46,7 +45,7 @@ public class RMAgentLogTrace {
 	}
 
 	/**
-	 * Returns the shared live map; removing entries changes later keys.
+	 * Returns the shared live map.
 	 */
 	public static Map<String, RMEventLog> getMapLogEventSend() {
 		return mapLogSend;

@@ -20,6 +20,7 @@ import com.jaltavik.rummobile.tracing.measurement.interfaces.RMInterfaceHttpRequ
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -938,15 +939,13 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 					} finally {
 						RMTraceAPI.ajc$cflowCounter$0.dec();
 					}
-					if (port < 0) {
-						// Set Port
-						RMTraceAPI.ajc$cflowCounter$0.inc();
-						try {
-							mapHttpRequest.get(indexHashMap).setPort(
-									Integer.toString(connectionUrl.getPort()));
-						} finally {
-							RMTraceAPI.ajc$cflowCounter$0.dec();
-						}
+					// Set Port: a URL without one gives "0", as on the HttpClient path
+					RMTraceAPI.ajc$cflowCounter$0.inc();
+					try {
+						mapHttpRequest.get(indexHashMap).setPort(
+								port < 0 ? "0" : Integer.toString(port));
+					} finally {
+						RMTraceAPI.ajc$cflowCounter$0.dec();
 					}
 					// Set URL
 					RMTraceAPI.ajc$cflowCounter$0.inc();
@@ -2128,7 +2127,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 								}
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									error = String.valueOf(allHeaders);
+									error = Arrays.toString(allHeaders);
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}

@@ -270,14 +270,14 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 									} else {
 										rmInteractions.setEnvironnement("Background");
 									}		
-									if(rmInteractions.getArguments() != null){
+									if(detailsFinishMeasurement.getArguments() != null){
 										rmInteractions.setArguments(detailsFinishMeasurement.getArguments().toString());
 									}
 									rmInteractions.setFinish(true);
 									// Appending System.nanoTime() keeps repeated loads of the same
 									// key from overwriting each other before sending.
 									mapInteractionsSend.put(key+System.nanoTime(),rmInteractions);
-									mapInteractions.remove(key);
+									mapInteractions.remove(keyActivity);
 								
 							}
 						} else if(detailsFinishMeasurement.isActivity()){
@@ -302,12 +302,12 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 									} else {
 										rmInteractions.setEnvironnement("Background");
 									}		
-									if(rmInteractions.getArguments() != null){
+									if(detailsFinishMeasurement.getArguments() != null){
 										rmInteractions.setArguments(detailsFinishMeasurement.getArguments().toString());
 									}
 									rmInteractions.setFinish(true);
 									mapInteractionsSend.put(key+System.nanoTime(),rmInteractions);
-									mapInteractions.remove(key);		
+									mapInteractions.remove(keyActivity);		
 							}
 						}
 						
@@ -324,6 +324,11 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 			} //end if activation module	
 		} catch(Exception e){
 			RMLogging.RMException(e);
+			// a load that failed to close ends too, so the next one counts its own fragments
+			keyActivity = "";
+			fullClassNameLoad = "";
+			incrementFragmentLoad =0;
+			NBR_FRAGMENT = 0;
 			}
 	}
 	
@@ -351,12 +356,13 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 						RMInteractions detailsMeasurementdisplay = new RMInteractions();
 						detailsMeasurementdisplay.setCpuInfosBefore(RumMobileAgent.cpuInfosRunnable);
 						detailsMeasurementdisplay.setMethod("Display");
+						detailsMeasurementdisplay.setClassName(classname);
 						// a tagged class gets its tag appended to its name
 						Iterator<Map.Entry<String, String>> it = RumMobileAgent.map_tag.entrySet().iterator();
 						while (it.hasNext()) {
 							Map.Entry<String, String> pe = (Map.Entry<String, String>)it.next();
 							// Map keys are unique, so at most one tag matches; an untagged class
-							// leaves the class name unset.
+							// keeps its plain name.
 							if( pe.getKey().equals(classname))
 								detailsMeasurementdisplay.setClassName(String.valueOf(classname)+"("+pe.getValue()+")");
 						}
@@ -604,9 +610,9 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
                 ActivityInfos.setFinish(true);
                 String idText = String.valueOf(id);
 
-                // Key is the id followed by the current send-map size, e.g. id "abc" with 3
-                // entries gives "abc3", so the same id can be completed more than once.
-                String keyMap = new StringBuilder(idText).append(mapInteractionsSend.size()).toString();
+                // Key is the id followed by the current nanoTime, as in the other send-map keys, so
+                // the same id can be completed more than once.
+                String keyMap = new StringBuilder(idText).append(System.nanoTime()).toString();
 
                 mapInteractionsSend.put(keyMap, ActivityInfos);
 
