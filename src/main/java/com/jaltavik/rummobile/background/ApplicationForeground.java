@@ -101,16 +101,15 @@ public class ApplicationForeground
   @SuppressWarnings("deprecation")
   private boolean isApplicationBroughtToBackground()
   {
-    if (Build.VERSION.SDK_INT <= 22)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
     {
-      ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
       List runningProcesses = activityManager.getRunningAppProcesses();
       Iterator iterator = runningProcesses.iterator();
       while (iterator.hasNext())
       {
         ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
-        // 100 = IMPORTANCE_FOREGROUND
-        if ((processInfo.importance == 100) && (processInfo.pkgList.length != 0))
+        if ((processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) && (processInfo.pkgList.length != 0))
         {
           String activeProcess = processInfo.pkgList[0];
           return !activeProcess.equals(RMConfig.CONTEXT.getPackageName());
@@ -121,7 +120,7 @@ public class ApplicationForeground
     }
     try
     {
-      ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
       // Only the top task is requested.
       List tasks = activityManager.getRunningTasks(1);
       if (tasks.isEmpty())

@@ -59,7 +59,7 @@ public class RMCustomTrace {
                         // code and this line shifts which name is taken. A shallower stack throws
                         // and is caught below. The identifier is still returned, but nothing is
                         // registered, so the matching stop does nothing.
-                        StackTraceElement stackElement = currentThread.getStackTrace()[2 + 1];
+                        StackTraceElement stackElement = currentThread.getStackTrace()[3];
                         String method = stackElement.getMethodName();
 
                         category = RMCategoryTracing.CUSTOM.getCategoryTracing();
@@ -107,7 +107,7 @@ public class RMCustomTrace {
                         }
 
                         Thread currentThread = Thread.currentThread();
-                        StackTraceElement stackElement = currentThread.getStackTrace()[2 + 1];
+                        StackTraceElement stackElement = currentThread.getStackTrace()[3];
                         String method = stackElement.getMethodName();
 
                         // A null, empty or unlisted category falls back to the Custom category.

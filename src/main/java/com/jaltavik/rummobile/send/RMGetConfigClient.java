@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -52,7 +53,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 					response =  RMMethodHttpClient.sendHttpRequestToServer(url,  nameValuePairs, "action");
 				
 					// a failed request only stops the agent when no configuration is stored yet
-					if((response.getResponsecode() != Integer.parseInt("200")) && (getAllSharedConfig().size()==0))
+					if((response.getResponsecode() != HttpStatus.SC_OK) && (getAllSharedConfig().size()==0))
 				{
 					// Console logging
 					RMLogging.RMError("Error: Send config (Response WS :"+ response.getResponsecode() +")");
@@ -73,7 +74,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 		
 					// The meta tag is removed first, otherwise the text would not parse as a
 					// JSONObject.
-					String jsonResponse= response.getResponsevalue().replaceAll("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />", "");
+					String jsonResponse= response.getResponsevalue().replaceAll(RMConstant.LOCAL_SERVER_STRING, "");
 					
 					JSONObject json = new JSONObject(jsonResponse);
 						JSONArray config = json.getJSONArray("params");
@@ -152,9 +153,9 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 }
 	
 	/**
-	 * Ids 1 to 25 toggle one feature bit each, for example id 5 maps to bit 8. The bits are not in
-	 * id order: id 1 is 262144 and id 17 is 131072. Id 21 has no branch, so its value is only
-	 * stored. Ids 26 to 29 go into configOption as strings, with id 27 upper-cased. Unknown ids
+	 * Ids 1 to 25 toggle one feature flag each, for example id 5 maps to
+	 * RM_TRACE_JSON_INTERACTIONS_FLAG. The flags are not in id order: id 1 is RM_TRACE_ENABLED_FLAG
+	 * and id 17 is RM_TRACE_CRASH_REPORT_FLAG. Id 21 has no branch, so its value is only stored. Ids 26 to 29 go into configOption as strings, with id 27 upper-cased. Unknown ids
 	 * are ignored.
 	 */
 	public void setConfigClient(RMConfiguration conf)
@@ -163,97 +164,97 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 		
 		if (conf.getId()==1)
 		{
-			setValueFeatures(conf.getValue(), 262144);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_ENABLED_FLAG);
 		}
 		else if(conf.getId()==2)
 		{
-			setValueFeatures(conf.getValue(), 1);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_INTERACTIONS_FLAG);
 		}
 		else if (conf.getId()==3)
 		{
-			setValueFeatures(conf.getValue(), 2);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_HTTP_REQUESTS_FLAG);
 		}
 		else if(conf.getId()==4)
 		{
-			setValueFeatures(conf.getValue(), 4);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_VIEW_LOADING_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==5)
 		{
-			setValueFeatures(conf.getValue(), 8);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_JSON_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==6)
 		{
-			setValueFeatures(conf.getValue(), 16);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_IMAGES_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==7)
 		{
-			setValueFeatures(conf.getValue(), 32);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_DATABASE_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==8)
 		{
-			setValueFeatures(conf.getValue(), 64);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_XML_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==9)
 		{
-			setValueFeatures(conf.getValue(), 128);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_FILE_IO_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==10)
 		{
-			setValueFeatures(conf.getValue(), 256);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_APPLICATION_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==11)
 		{
-			setValueFeatures(conf.getValue(), 512);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_MEDIA_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==12)
 		{
-			setValueFeatures(conf.getValue(), 1024);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_CUSTOM_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==13)
 		{
-			setValueFeatures(conf.getValue(), 2048);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_REQUESTS_HTTP_REQUESTS_FLAG);
 		}
 		else if(conf.getId()==14)
 		{
-			setValueFeatures(conf.getValue(), 4096);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_WEBVIEW_HTTP_REQUESTS_FLAG);
 		}
 		else if(conf.getId()==15)
 		{
-			setValueFeatures(conf.getValue(), 8192);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_AGENT_LOG_FLAG);
 		}
 		else if(conf.getId()==16)
 		{
-			setValueFeatures(conf.getValue(), 16384);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_CRASH_FLAG);
 		}
 		else if(conf.getId()==17)
 		{
-			setValueFeatures(conf.getValue(), 131072);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_CRASH_REPORT_FLAG);
 		}
 		else if(conf.getId()==18)
 		{
-			setValueFeatures(conf.getValue(), 32768);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_DEVICE_LOG_FLAG);
 		}
 		else if(conf.getId()==19)
 		{
-			setValueFeatures(conf.getValue(), 65536);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_HTTP_RESPONSE_FLAG);
 		}
 		else if(conf.getId()==20)
 		{
-			setValueFeatures(conf.getValue(), 524288);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_LOCALIZATION_FLAG);
 		}
 		else if(conf.getId()==22)
 		{
-			setValueFeatures(conf.getValue(), 1048576);
+			setValueFeatures(conf.getValue(), RMConstant.RM_SEND_ONLY_WITH_WIFI_FLAG);
 		}
 		else if(conf.getId()==23)
 		{
-			setValueFeatures(conf.getValue(), 2097152);
+			setValueFeatures(conf.getValue(), RMConstant.RM_SEND_CRASH_IMMEDIATELY_FLAG);
 		}else if(conf.getId()==24)
 		{
-			setValueFeatures(conf.getValue(), 4194304);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_SCREEN_LOAD_INTERACTIONS_FLAG);
 		}else if(conf.getId()==25)
 		{
-			setValueFeatures(conf.getValue(), 8388608);
+			setValueFeatures(conf.getValue(), RMConstant.RM_TRACE_SCREEN_DISPALY_INTERACTIONS_FLAG);
 		}
 		else if(conf.getId()==26)
 		{
@@ -267,7 +268,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 			RMConfig.configOption.put(RMConstant.RM_CONFIG_PARAMETER_CONSOLE_LOG_LEVEL,conf.getValue());
 		}else if (conf.getId()==29)
 		{
-			RMConfig.configOption.put("MAX_LIMIT_INTERCEPTION",conf.getValue());
+			RMConfig.configOption.put(RMConstant.RM_CONFIG_PARAMETER_MAX_LIMIT_INTERCEPTION,conf.getValue());
 		}
 		
 			
@@ -304,7 +305,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 		case 18 : key=RMConfig.RM_CONFIG_PERMISSION_TRACE_DEVICE_LOG; break;
 		case 19 : key=RMConfig.RM_CONFIG_PERMISSION_TRACE_HTTP_RESPONSE; break;
 		case 20 : key=RMConfig.RM_CONFIG_PERMISSION_TRACE_LOCALIZATION; break;
-		case 21 : key="TRACE_FORCE_LOCALIZATION"; break;
+		case 21 : key=RMConfig.RM_CONFIG_PERMISSION_TRACE_FORCE_LOCALIZATION; break;
 		case 22 : key=RMConfig.RM_CONFIG_PERMISSION_SEND_ONLY_WITH_WIFI; break;
 		case 23 : key=RMConfig.RM_CONFIG_PERMISSION_SEND_CRASH_IMMEDIATELY; break;
 		case 24 : key=RMConfig.RM_CONFIG_PERMISSION_TRACE_SCREEN_LOAD_INTERACTIONS; break;
@@ -312,7 +313,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 		case 26 : key= RMConfig.RM_CONFIG_PARAMETER_SEND_FREQUENCY; break;
 		case 27 : key= RMConfig.RM_CONFIG_PARAMETER_WEBSERVICE ; break;
 		case 28 : key= RMConfig.RM_CONFIG_PARAMETER_CONSOLE_LOG_LEVEL; break;
-		case 29 : key= "MAX_LIMIT_INTERCEPTION"; break;
+		case 29 : key= RMConfig.RM_CONFIG_PARAMETER_MAX_LIMIT_INTERCEPTION; break;
 		default: 	key="";		break;
 		}
 		 
