@@ -104,11 +104,11 @@ public class ApplicationForeground
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
     {
       ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
-      List runningProcesses = activityManager.getRunningAppProcesses();
-      Iterator iterator = runningProcesses.iterator();
+      List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
+      Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningProcesses.iterator();
       while (iterator.hasNext())
       {
-        ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
+        ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
         if ((processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) && (processInfo.pkgList.length != 0))
         {
           String activeProcess = processInfo.pkgList[0];
@@ -122,12 +122,12 @@ public class ApplicationForeground
     {
       ActivityManager activityManager = (ActivityManager)RMConfig.CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
       // Only the top task is requested.
-      List tasks = activityManager.getRunningTasks(1);
+      List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
       if (tasks.isEmpty())
       {
         return false;
       }
-      ActivityManager.RunningTaskInfo taskInfo = (ActivityManager.RunningTaskInfo)tasks.get(0);
+      ActivityManager.RunningTaskInfo taskInfo = tasks.get(0);
       String topPackageName = taskInfo.topActivity.getPackageName();
       return !topPackageName.equals(RMConfig.CONTEXT.getPackageName());
     }

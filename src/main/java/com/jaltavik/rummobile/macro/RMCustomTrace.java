@@ -283,7 +283,7 @@ public class RMCustomTrace {
                     String dateFormattedStart = "";
                     String classNameCustom = "RMCustomTrace";
 
-                    RMInteractions mInteractionsInfos = (RMInteractions) RMInteractionsTrace.mapListener.get(key);
+                    RMInteractions mInteractionsInfos = RMInteractionsTrace.mapListener.get(key);
 
                     String sartTime = mInteractionsInfos.getStartTime();
                     // Index 0 holds millis and index 1 holds nanos, for both strings.
@@ -337,7 +337,7 @@ public class RMCustomTrace {
                     // The entry is marked finished and not yet sent before it is queued.
                     mInteractionsInfos.setFinish(true);
 
-                    key = String.valueOf(identifier);
+                    key = identifier;
                     // The identifier plus the current map size forms the send key, so "abc" with 4
                     // entries already queued becomes "abc4".
                     key = key + RMInteractionsTrace.mapInteractionsSend.size();

@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RMSendAgentLog extends Object implements RMInterfaceSendLog {
+public class RMSendAgentLog implements RMInterfaceSendLog {
 
     public RMSendAgentLog() {
     }
@@ -38,17 +38,16 @@ public class RMSendAgentLog extends Object implements RMInterfaceSendLog {
 
                 // Sends at most RM_TRACE_MAX_ELEMENTS_TO_SEND events per call. The limit is
                 // checked before next(), so entries beyond it are never read and stay in the map.
-                for (Iterator iterator = eventLog.keySet().iterator(); iterator.hasNext(); ++iteratorSize) {
+                for (Iterator<String> iterator = eventLog.keySet().iterator(); iterator.hasNext(); ++iteratorSize) {
                     if (iteratorSize == RMConstant.RM_TRACE_MAX_ELEMENTS_TO_SEND) {
                         break;
                     }
-                    String keyHashMap = (String) iterator.next();
+                    String keyHashMap = iterator.next();
 
-                    keyHashMapToSend = keyHashMap.toString();
+                    keyHashMapToSend = keyHashMap;
                     JSONObject objEvent = new JSONObject();
-                    tmpEvent = (RMEventLog) eventLog.get(keyHashMapToSend);
+                    tmpEvent = eventLog.get(keyHashMapToSend);
                     objEvent.put("start_time", tmpEvent.getStartTime());
-                    tmpEvent = (RMEventLog) eventLog.get(keyHashMapToSend);
                     // The log text is URL-encoded as UTF-8 before it goes into the JSON, so the
                     // receiver sees it percent-encoded.
                     objEvent.put("event", URLEncoder.encode(tmpEvent.getLog(), "UTF-8"));
@@ -68,7 +67,7 @@ public class RMSendAgentLog extends Object implements RMInterfaceSendLog {
         // Nothing is queued when no event was gathered, including for a null or empty map.
         if (arrayEvent.length() > 0) {
             try {
-                List<NameValuePair> nameValuePairs = new ArrayList(3);
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
                 nameValuePairs.add(new BasicNameValuePair("action", "agent_logs"));
                 String token = RMConfig.TOKEN;
                 nameValuePairs.add(new BasicNameValuePair("token", token));
@@ -98,7 +97,7 @@ public class RMSendAgentLog extends Object implements RMInterfaceSendLog {
                 // current nanoTime followed by "l".
                 RMQueueSendHttpRequest queueSendInteraction = new RMQueueSendHttpRequest(url, "ready", nameValuePairs);
                 Map<String, RMQueueSendHttpRequest> queueSendRequest = RumMobileAgent.queueSendRequest;
-                queueSendRequest.put(String.valueOf(Long.toString(System.nanoTime())) + "l", queueSendInteraction);
+                queueSendRequest.put(Long.toString(System.nanoTime()) + "l", queueSendInteraction);
             } catch (Exception e) {
                 RMLogging.RMException(e);
             }

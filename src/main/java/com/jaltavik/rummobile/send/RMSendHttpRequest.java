@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
             if (listHttpRequest.size() > 0) {
                 try {
                     RMLogging.RMDebug("Start send Http Request");
-                    Iterator transportIterator = listHttpRequest.keySet().iterator();
+                    Iterator<String> transportIterator = listHttpRequest.keySet().iterator();
                     int i = 0;
                     while (transportIterator.hasNext()) {
                         // The counter advances for every entry visited, including unfinished ones,
@@ -48,8 +49,7 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
                         if (i == RMConstant.RM_TRACE_MAX_ELEMENTS_TO_SEND) {
                             break;
                         }
-                        String item = (String) transportIterator.next();
-                        key = item.toString();
+                        key = transportIterator.next();
                         JSONObject jO = new JSONObject();
                         // Unfinished requests stay in the map and are examined again on a later
                         // call.
@@ -116,7 +116,7 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
                 try {
                     // Nothing is queued when no finished request was found.
                     if (jA.length() > 0) {
-                        List nameValuePairs = new ArrayList(3);
+                        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
                         nameValuePairs.add(new BasicNameValuePair("action", "http_requests"));
                         nameValuePairs.add(new BasicNameValuePair("token", RMConfig.TOKEN));
                         nameValuePairs.add(new BasicNameValuePair("session_id", RMConfig.SESSION_ID));
@@ -130,7 +130,7 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
                         // The batch is only queued with status "ready" here, not sent directly.
                         RMQueueSendHttpRequest qsHttpRequest = new RMQueueSendHttpRequest(urlServer, "ready", nameValuePairs);
                         // The queue key is the current nanoTime followed by "h".
-                        RumMobileAgent.queueSendRequest.put(String.valueOf(Long.toString(System.nanoTime())) + "h", qsHttpRequest);
+                        RumMobileAgent.queueSendRequest.put(Long.toString(System.nanoTime()) + "h", qsHttpRequest);
                     }
                 } catch (Exception exception) {
                     RMLogging.RMException(exception);

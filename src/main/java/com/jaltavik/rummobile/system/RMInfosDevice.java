@@ -169,11 +169,10 @@ public class RMInfosDevice {
         long timeInMilliseconds = System.currentTimeMillis();
 
         String rv = "" + timeInMilliseconds;
-        rv = String.valueOf(rv);
 
         // The hashed input is "<millis>-<ANDROID_ID>", so two sessions on one device differ only
         // in the timestamp.
-        rv = new StringBuilder(String.valueOf(rv)).append("-").append(getDeviceIdentify(context)).toString();
+        rv = new StringBuilder(rv).append("-").append(getDeviceIdentify(context)).toString();
 
         String computedHashString = null;
         StringBuffer md5Data = new StringBuffer();

@@ -54,7 +54,7 @@ public class RMStackTraceException {
         try
         {	
         	// split() treats this separator as a regular expression.
-        	final String NEW_LINE = java.lang.System.getProperty("line.separator");
+        	final String NEW_LINE = System.getProperty("line.separator");
         	StringBuilder sbConvertStackToString = new StringBuilder();
         	
         	Writer writerResult = new StringWriter();

@@ -50,14 +50,14 @@ public class RMWebViewMeasurement {
 			Set<String> keys = mapArgs.keySet();
 			Iterator<String> it = keys.iterator();
 			while(it.hasNext()){
-				String key = (String) it.next();
+				String key = it.next();
 				if(key.equalsIgnoreCase("args")){
-					destination = mapArgs.get("args").toString();
+					destination = mapArgs.get("args");
 				}else if(key.equalsIgnoreCase("hashcode")){
-					String h = mapArgs.get("hashcode").toString();
+					String h = mapArgs.get("hashcode");
 					detailsFinishMeasurement.setHashCode(h);
 				}else if(key.equalsIgnoreCase("idwebview")){
-					String id = mapArgs.get("idwebview").toString();
+					String id = mapArgs.get("idwebview");
 					idWebView = Integer.parseInt(id);
 				}
 			}

@@ -47,7 +47,7 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
                     // Loads are matched by the hash code of the captured join point, so an
                     // error and its later onPageFinished pair up only when both come from this
                     // same client instance.
-                    if (((Integer) RMTraceAPI.listErrorHashCodeWebView.get(i)).intValue() == this.val$thisJoinPoint.hashCode()) {
+                    if (RMTraceAPI.listErrorHashCodeWebView.get(i).intValue() == this.val$thisJoinPoint.hashCode()) {
                         // Removing inside the loop is safe only because the loop breaks right
                         // after; at most one entry per finished page is consumed.
                         RMTraceAPI.listErrorHashCodeWebView.remove(i);

@@ -113,7 +113,7 @@ public class RMTraceAPI {
 			detailsFinishMeasurement.setMethod(method_name);
 			detailsFinishMeasurement.setActivity(true);
 			String class_name = thisJoinPoint.getSignature()
-					.getDeclaringTypeName().toString();
+					.getDeclaringTypeName();
 			boolean test = class_name
 					.equals("com.jaltavik.rummobile.provider.RMActivity");
 			// The class name is set only for RMActivity with a non-empty CURRENT_ACTIVITY. Any
@@ -182,7 +182,7 @@ public class RMTraceAPI {
 			// for activities.
 			detailsStartMeasurement.setActivity(false);
 			String class_name = thisJoinPoint.getSignature()
-					.getDeclaringTypeName().toString();
+					.getDeclaringTypeName();
 			boolean test = class_name
 					.equals("com.jaltavik.rummobile.provider.RMFragment");
 
@@ -225,12 +225,11 @@ public class RMTraceAPI {
 				nbCallMethod = 1;
 
 				String class_fragment = thisJoinPoint.getSignature()
-						.getDeclaringTypeName().toString();
+						.getDeclaringTypeName();
 				// These static fields keep the last traced fragment class and method and are
 				// overwritten on every measured call. They are not thread-confined.
 				currentClassFragment = class_fragment;
-				class_name = thisJoinPoint.getSignature().getDeclaringTypeName()
-						.toString();
+				class_name = thisJoinPoint.getSignature().getDeclaringTypeName();
 				detailsStartMeasurement.setClassName(class_name);
 				method_name = thisJoinPoint.getSignature().getName();
 				currentMethodFragment = method_name;
@@ -1349,7 +1348,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
                         measure.setCpuInfosBefore(RumMobileAgent.cpuInfosRunnable);
                         String stringMethod = joinPoint.getSignature().getName();
                         measure.setMethod(stringMethod);
-                        String stringClass = joinPoint.getSignature().getDeclaringTypeName().toString();
+                        String stringClass = joinPoint.getSignature().getDeclaringTypeName();
                         measure.setClassName(stringClass);
                         // The join point's hash code serves as the measurement's identifier, and
                         // the thread name records which thread issued the request.

@@ -35,7 +35,7 @@ public class RMAgentLogTrace {
 				// The key is the current nanoTime followed by "1", so it stays distinct when sent
 				// entries leave the map
 				String tagerCat = String.valueOf(System.nanoTime());
-				mapEventLog.put(String.valueOf(tagerCat) + "1", log);
+				mapEventLog.put(tagerCat + "1", log);
 			}
 		} catch (Exception e) {
 			RMLogging.RMException(e);

@@ -1257,27 +1257,25 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 				try {
 
 					// loop for find and add infos for the current object
-					Set keysHttpRequest;
+					Set<String> keysHttpRequest;
 
 					// ConcurrentHashMap iterators do not throw ConcurrentModificationException, so
 					// the entry can be removed inside the loop. The loop ends at the first match
 					// anyway.
-					for (final Iterator iterator = (keysHttpRequest = RMHttpRequestTrace.mapHttpRequest
+					for (final Iterator<String> iterator = (keysHttpRequest = RMHttpRequestTrace.mapHttpRequest
 							.keySet()).iterator(); iterator.hasNext();) {
 
 						final String indexhashMapHttpRequest;
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							indexhashMapHttpRequest = (String) iterator
-									.next();
+							indexhashMapHttpRequest = iterator.next();
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
 						final String keyHttpRequest;
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							keyHttpRequest = indexhashMapHttpRequest
-									.toString();
+							keyHttpRequest = indexhashMapHttpRequest;
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}

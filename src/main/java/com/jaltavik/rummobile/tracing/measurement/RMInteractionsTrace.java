@@ -102,7 +102,7 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
             if (methode.equals("<init>"))
                 methode = methode.substring(1, 5);
 
-            activityInfo.setMethod(methode.toString());
+            activityInfo.setMethod(methode);
             activityInfo.setCategory(detailsStartMeasurement.getCategory());
             activityInfo.setThread(detailsStartMeasurement.getThreadName());
             activityInfo.setHashCode(detailsStartMeasurement.getHashCode());
@@ -360,11 +360,11 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
 						// a tagged class gets its tag appended to its name
 						Iterator<Map.Entry<String, String>> it = RumMobileAgent.map_tag.entrySet().iterator();
 						while (it.hasNext()) {
-							Map.Entry<String, String> pe = (Map.Entry<String, String>)it.next();
+							Map.Entry<String, String> pe = it.next();
 							// Map keys are unique, so at most one tag matches; an untagged class
 							// keeps its plain name.
 							if( pe.getKey().equals(classname))
-								detailsMeasurementdisplay.setClassName(String.valueOf(classname)+"("+pe.getValue()+")");
+								detailsMeasurementdisplay.setClassName(classname+"("+pe.getValue()+")");
 						}
 						detailsMeasurementdisplay.setHashCode(hashcode);
 						 
@@ -571,7 +571,7 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
                 ActivityInfos.setEndTime(timeMilliNanoCounter);
 
 
-                String nom = joinPoint.getSignature().getDeclaringTypeName().toString();
+                String nom = joinPoint.getSignature().getDeclaringTypeName();
                 // Keeps only the part after the last dot, e.g. "a.b.Foo" gives "Foo".
                 nom = nom.split("[.]")[nom.split("[.]").length -1];
                 ActivityInfos.setClassName(nom);
@@ -585,7 +585,7 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
                 // above must come first.
                 ActivityInfos.setStartTime(startTime);
 
-                String fullClassName = joinPoint.getSignature().getDeclaringTypeName().toString();
+                String fullClassName = joinPoint.getSignature().getDeclaringTypeName();
 
                 ActivityInfos.setFullClassName(fullClassName);
                 ActivityInfos.setFinishSent(false);
@@ -608,11 +608,9 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
                 }
 
                 ActivityInfos.setFinish(true);
-                String idText = String.valueOf(id);
-
                 // Key is the id followed by the current nanoTime, as in the other send-map keys, so
                 // the same id can be completed more than once.
-                String keyMap = new StringBuilder(idText).append(System.nanoTime()).toString();
+                String keyMap = new StringBuilder(id).append(System.nanoTime()).toString();
 
                 mapInteractionsSend.put(keyMap, ActivityInfos);
 
