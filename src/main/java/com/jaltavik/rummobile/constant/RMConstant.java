@@ -306,13 +306,6 @@ public class RMConstant {
 						RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH, true);
 			}
 		}
-		if ((values & RM_TRACE_CRASH_FLAG) == RM_TRACE_CRASH_FLAG) {
-			if (RMConfig.configPermission
-					.containsKey(RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH)) {
-				RMConfig.configPermission.put(
-						RMConfig.RM_CONFIG_PERMISSION_TRACE_CRASH, true);
-			}
-		}
 
 		if ((values & RM_TRACE_DEVICE_LOG_FLAG) == RM_TRACE_DEVICE_LOG_FLAG) {
 			if (RMConfig.configPermission

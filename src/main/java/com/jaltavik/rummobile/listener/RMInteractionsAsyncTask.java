@@ -15,7 +15,6 @@ public class RMInteractionsAsyncTask extends AsyncTask<Object, Void, JoinPoint> 
    * class RMInteractionsAsyncTask.
    */
   public RMInteractionsAsyncTask(RMAsyncResponse response) {
-    delegate = null;
     delegate = response;
   }
 

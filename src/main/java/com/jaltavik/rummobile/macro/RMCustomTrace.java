@@ -40,8 +40,7 @@ public class RMCustomTrace {
                 if (isEnabledTraceCustomInteractions) {
                     try {
                         RMLogging.RMDebug("Start Tracking Code");
-                        long startTime;
-                        startTime = System.nanoTime();
+                        long startTime = System.nanoTime();
                         String timeNanoSeconds = Long.toString(startTime);
                         String md5TimeNano = RMInfosDevice.getMd5FromString(timeNanoSeconds);
 
@@ -95,8 +94,7 @@ public class RMCustomTrace {
                 if (isEnabledTraceCustomInteractions) {
                     try {
                         RMLogging.RMDebug("Start Tracking Code with category : " + category);
-                        long startTime;
-                        startTime = System.nanoTime();
+                        long startTime = System.nanoTime();
                         String timeNanoSeconds = Long.toString(startTime);
                         String md5TimeNano = RMInfosDevice.getMd5FromString(timeNanoSeconds);
 
@@ -167,8 +165,7 @@ public class RMCustomTrace {
                 if (isEnabledTraceCustomInteractions) {
                     try {
                         RMLogging.RMDebug("End Tracking Code");
-                        long startTime;
-                        startTime = System.nanoTime();
+                        long startTime = System.nanoTime();
                         String timeNanoSeconds = Long.toString(startTime);
                         String md5TimeNano = RMInfosDevice.getMd5FromString(timeNanoSeconds);
 

@@ -355,8 +355,7 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 	public static  Map<String, ?> getAllSharedConfig()
 	{
 	
-		Map<String, ?> allpref= RMConfig.prefs.getAll();
-		return allpref;
+		return RMConfig.prefs.getAll();
 	}
 	
 	public static Boolean isFromShared()

@@ -99,34 +99,27 @@ public class RMInfosDevice {
             String deviceImei = "";
             sessionInfos.setDeviceImei(deviceImei);
 
-            String packageName;
-            packageName = context.getPackageName();
+            String packageName = context.getPackageName();
             // This replaces the class name stored above, so the session keeps the package
             // name as its bundle identifier.
             sessionInfos.setAppBundleIdentifier(packageName);
 
-            String deviceLanguage;
-            deviceLanguage = getDeviceLanguage();
+            String deviceLanguage = getDeviceLanguage();
             sessionInfos.setDeviceLanguage(deviceLanguage);
 
-            String deviceDensity;
-            deviceDensity = getDeviceDensity(context);
+            String deviceDensity = getDeviceDensity(context);
             sessionInfos.setDeviceScreenDensity(deviceDensity);
 
-            String deviceIdentifier;
-            deviceIdentifier = getDeviceIdentify(context);
+            String deviceIdentifier = getDeviceIdentify(context);
             sessionInfos.setDeviceIdentifier(deviceIdentifier);
 
-            String userOperator;
-            userOperator = getOperatorName(context);
+            String userOperator = getOperatorName(context);
             sessionInfos.setUserOperator(userOperator);
 
-            String deviceNetworkType;
-            deviceNetworkType = nameNetworkConnection(context);
+            String deviceNetworkType = nameNetworkConnection(context);
             sessionInfos.setUserNetworkType(deviceNetworkType);
 
-            String networkName;
-            networkName = getNetworkName(context);
+            String networkName = getNetworkName(context);
             sessionInfos.setUserNetworkName(networkName);
 
             // Stored as the text "true" or "false".
@@ -700,7 +693,6 @@ public class RMInfosDevice {
             Context context = _c.getApplicationContext();
 
             PackageManager pm = context.getPackageManager();
-            context = _c.getApplicationContext();
             String packageName = context.getPackageName();
             int result = pm.checkPermission(strPermission, packageName);
 

@@ -31,11 +31,10 @@ public class RMAgentLogTrace {
 				log.setStartTime(date);
 
 				log.setLog(lag);
-				Map<String, RMEventLog> mapEventLog = mapLogSend;
 				// The key is the current nanoTime followed by "1", so it stays distinct when sent
 				// entries leave the map
 				String tagerCat = String.valueOf(System.nanoTime());
-				mapEventLog.put(tagerCat + "1", log);
+				mapLogSend.put(tagerCat + "1", log);
 			}
 		} catch (Exception e) {
 			RMLogging.RMException(e);
