@@ -163,9 +163,9 @@ public class IsBackgroundedOlderSDK implements Runnable{
 		try{
 			// The constructor already schedules a poller. schedule() then shuts it down and
 			// replaces it, leaving one running.
-			IsBackgroundedOlderSDK appForegraoune = new IsBackgroundedOlderSDK();
+			IsBackgroundedOlderSDK poller = new IsBackgroundedOlderSDK();
 
-			appForegraoune.schedule();
+			poller.schedule();
 		}
 		catch (Exception e) {
 			RMLogging.RMException(e);

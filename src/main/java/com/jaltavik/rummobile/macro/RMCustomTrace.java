@@ -282,15 +282,15 @@ public class RMCustomTrace {
 
                     RMInteractions mInteractionsInfos = RMInteractionsTrace.mapListener.get(key);
 
-                    String sartTime = mInteractionsInfos.getStartTime();
+                    String startTime = mInteractionsInfos.getStartTime();
                     // Index 0 holds millis and index 1 holds nanos, for both strings.
-                    String[] sartTimeSplit = sartTime.split("#");
+                    String[] startTimeSplit = startTime.split("#");
                     String[] endTimeSplit = endTime.split("#");
 
                     // Duration comes from the nanosecond halves only, in seconds. For example,
                     // 3,500,000,000 - 2,000,000,000 = 1,500,000,000 ns, and 1,500,000,000 / 1e9
                     // gives "1.5".
-                    execTime = Double.toString((Long.parseLong(endTimeSplit[1]) - Long.parseLong(sartTimeSplit[1])) / 1000000000.0);
+                    execTime = Double.toString((Long.parseLong(endTimeSplit[1]) - Long.parseLong(startTimeSplit[1])) / 1000000000.0);
                     execTime = RMSystemMeasurement.convertExecTime(execTime);
 
                     mInteractionsInfos.setExecutionTime(execTime);
@@ -302,7 +302,7 @@ public class RMCustomTrace {
 
                     // This overwrites the raw "millis#nanos" start value with a formatted date. It
                     // must stay after the split above, because that split reads the raw value.
-                    dateFormattedStart = RMSystemMeasurement.dateFormat(Long.parseLong(sartTimeSplit[0]));
+                    dateFormattedStart = RMSystemMeasurement.dateFormat(Long.parseLong(startTimeSplit[0]));
                     mInteractionsInfos.setStartTime(dateFormattedStart);
 
                     mInteractionsInfos.setFullClassName(classNameCustom);

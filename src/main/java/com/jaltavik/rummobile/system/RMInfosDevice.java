@@ -126,8 +126,8 @@ public class RMInfosDevice {
             String rooted = new StringBuilder().append(isRooted()).toString();
             sessionInfos.setDeviceRooted(rooted);
 
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
             RMLogging.RMVerbose("<< RMInfosDevice getSessionInfos");
         }
 
@@ -149,8 +149,8 @@ public class RMInfosDevice {
             // case.
             capitalized = new StringBuilder(String.valueOf(Character.toUpperCase(first))).append(s.substring(1)).toString();
 
-        } catch(Exception localException) {
-            RMLogging.RMException(localException);
+        } catch(Exception e) {
+            RMLogging.RMException(e);
         }
 
         return  capitalized;
@@ -191,8 +191,8 @@ public class RMInfosDevice {
             RMConfig.SESSION_ID = computedHashString;
 
 
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         return RMConfig.SESSION_ID;
@@ -225,8 +225,8 @@ public class RMInfosDevice {
             md5Value = computedHashString;
 
 
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         RMLogging.RMVerbose("<< RMInfosDevice getMd5FromString");
@@ -301,8 +301,8 @@ public class RMInfosDevice {
             int height = outMetrics.heightPixels;
             str_ScreenSize = new StringBuilder(String.valueOf(width)).append(" X ").append(height).toString();
 
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         RMLogging.RMVerbose("<< RMInfosDevice deviceForm");
@@ -334,15 +334,15 @@ public class RMInfosDevice {
 
             if (superuserAPK.exists() == true)
                 rooted = true;
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         try{
             if (canExecuteCommand("/system/xbin/which su") || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su"))
                 rooted = true;
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         RMLogging.RMVerbose("<< RMInfosDevice isRooted");
@@ -421,8 +421,8 @@ public class RMInfosDevice {
                 TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 imei = TelephonyMgr.getDeviceId();
             }
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         RMLogging.RMVerbose("<< RMInfosDevice getDeviceImei");
@@ -495,8 +495,8 @@ public class RMInfosDevice {
         try{
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             operatorName = telephonyManager.getSimOperatorName();
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         RMLogging.RMVerbose("<< RMInfosDevice getOperatorName");
@@ -532,8 +532,8 @@ public class RMInfosDevice {
 
             RMLogging.RMVerbose("<< RMInfosDevice typeNetworkConnection");
 
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         return typeNetworkReturn;
@@ -581,8 +581,8 @@ public class RMInfosDevice {
             }
 
             RMLogging.RMVerbose("<< RMInfosDevice getNetworkName");
-        }catch (Exception localException){
-            RMLogging.RMException(localException);
+        }catch (Exception e){
+            RMLogging.RMException(e);
         }
 
         return ssid;
@@ -611,8 +611,8 @@ public class RMInfosDevice {
             else {
                 RMLogging.RMError("Send " + requesttype + " Error (Internet : NO)");
             }
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         return isConnecting;
@@ -674,8 +674,8 @@ public class RMInfosDevice {
                 RMLogging.RMError("Send " + requesttype + " Error (Internet : NO)");
             }
 
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         return isConnecting;
@@ -701,8 +701,8 @@ public class RMInfosDevice {
             else
                 checkperm = false;
 
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         return checkperm;
@@ -730,8 +730,8 @@ public class RMInfosDevice {
 
             reachable = true;
 
-        }catch(Exception localException){
-            RMLogging.RMException(localException);
+        }catch(Exception e){
+            RMLogging.RMException(e);
         }
 
         return reachable;
@@ -755,10 +755,10 @@ public class RMInfosDevice {
 
             else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-                int linkSpeed = info.getSubtype();
+                int networkSubtype = info.getSubtype();
 
                 // Unlisted mobile subtypes are named "mobile"
-                switch (linkSpeed) {
+                switch (networkSubtype) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -794,11 +794,11 @@ public class RMInfosDevice {
                 // becomes "ethernet".
                 nameNetwork = info.getTypeName().toLowerCase();
             }
-        }catch(Exception localException){
+        }catch(Exception e){
             // Any failure collapses to the same "no connection" label used for a disconnected
             // device.
             nameNetwork = "no connection";
-            RMLogging.RMException(localException);
+            RMLogging.RMException(e);
         }
 
         return nameNetwork;

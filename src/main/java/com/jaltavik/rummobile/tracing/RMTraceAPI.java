@@ -107,7 +107,7 @@ public class RMTraceAPI {
 			String hashcode_string = Integer.toString(hashcode);
 			detailsFinishMeasurement.setHashCode(hashcode_string);
 			Object[] arg = thisJoinPoint.getArgs();
-			String arguments = argumentJoinPoin(arg);
+			String arguments = argumentJoinPoint(arg);
 			detailsFinishMeasurement.setArguments(arguments);
 			String method_name = thisJoinPoint.getSignature().getName();
 			detailsFinishMeasurement.setMethod(method_name);
@@ -324,15 +324,15 @@ public class RMTraceAPI {
             cflowCounter.dec();
          }
          cflowCounter.inc();
-         String argments;
+         String arguments;
          try {
-            argments = argumentJoinPoin(joinPointArgs);
+            arguments = argumentJoinPoint(joinPointArgs);
          } finally {
             cflowCounter.dec();
          }
          cflowCounter.inc();
          try {
-            detailsFinishMeasurement.setArguments(argments);
+            detailsFinishMeasurement.setArguments(arguments);
          } finally {
             cflowCounter.dec();
          }
@@ -1488,7 +1488,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     private RMFinishMeasurement httpFinishMeasurement(JoinPoint joinPoint) {
         RMFinishMeasurement measure = new RMFinishMeasurement(RumMobileAgent.cpuInfosRunnable,
                 Integer.toString(joinPoint.hashCode()));
-        measure.setTypeHttpRequest(firstArgumentJoinPoin(joinPoint.getArgs()));
+        measure.setTypeHttpRequest(firstArgumentJoinPoint(joinPoint.getArgs()));
         measure.setArguments(joinPoint.getArgs()[0]);
         return measure;
     }
@@ -3331,7 +3331,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 	 * @param args
 	 * @return every argument formatted as "( arg )", one after the other, or null
 	 */
-	public String argumentJoinPoin(Object[] args) {
+	public String argumentJoinPoint(Object[] args) {
 
 		// Stays null when args is null or empty, so callers must accept a null result.
 		String arguments = null;
@@ -3360,7 +3360,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 	 * @param args
 	 * @return the simple class name, or null
 	 */
-	public String firstArgumentJoinPoin(Object[] args) {
+	public String firstArgumentJoinPoint(Object[] args) {
 
 		String arguments = null;
 

@@ -17,10 +17,10 @@ public class RMAgentLogTrace {
 	/**
 	 * This method used to get Log information from agent log
 	 * 
-	 * @param lag
+	 * @param message
 	 *            the log text to store
 	 */
-	public static void getLog(String lag) {
+	public static void getLog(String message) {
 		RMLogging.RMVerbose(">> RMAgentLogTrace getLog");
 		try {
 			// Without the agent-log trace permission the text is dropped and nothing is stored.
@@ -30,11 +30,11 @@ public class RMAgentLogTrace {
 				String date = RMSystemMeasurement.dateFormat(time);
 				log.setStartTime(date);
 
-				log.setLog(lag);
+				log.setLog(message);
 				// The key is the current nanoTime followed by "1", so it stays distinct when sent
 				// entries leave the map
-				String tagerCat = String.valueOf(System.nanoTime());
-				mapLogSend.put(tagerCat + "1", log);
+				String keyTime = String.valueOf(System.nanoTime());
+				mapLogSend.put(keyTime + "1", log);
 			}
 		} catch (Exception e) {
 			RMLogging.RMException(e);

@@ -191,13 +191,13 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 				RMTraceAPI.ajc$cflowCounter$0.dec();
 			}
 
-			// Both splits use the same class name, so split1.length - 1 is the last index of
-			// split. "a.b.Foo" gives "Foo", and a name with no dot is kept whole. A null class
-			// name throws here, and the entry is never registered.
-			final String[] split;
+			// Both splits use the same class name, so classNameSplit.length - 1 is the last index
+			// of fullNameSplit. "a.b.Foo" gives "Foo", and a name with no dot is kept whole. A null
+			// class name throws here, and the entry is never registered.
+			final String[] fullNameSplit;
 			RMTraceAPI.ajc$cflowCounter$0.inc();
 			try {
-				split = fullNameClass.split("[.]");
+				fullNameSplit = fullNameClass.split("[.]");
 			} finally {
 				RMTraceAPI.ajc$cflowCounter$0.dec();
 			}
@@ -209,18 +209,18 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 				RMTraceAPI.ajc$cflowCounter$0.dec();
 			}
 
-			final String[] split1;
+			final String[] classNameSplit;
 			RMTraceAPI.ajc$cflowCounter$0.inc();
 			try {
-				split1 = className.split("[.]");
+				classNameSplit = className.split("[.]");
 			} finally {
 				RMTraceAPI.ajc$cflowCounter$0.dec();
 			}
 
-			final String Name = split[split1.length - 1];
+			final String simpleName = fullNameSplit[classNameSplit.length - 1];
 			RMTraceAPI.ajc$cflowCounter$0.inc();
 			try {
-				itemHttp.setClassName(Name);
+				itemHttp.setClassName(simpleName);
 			} finally {
 				RMTraceAPI.ajc$cflowCounter$0.dec();
 			}
@@ -792,17 +792,17 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
-							final String error1;
+							final String error;
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								error1 = httpRequestDetails
+								error = httpRequestDetails
 										.getError();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								item10.setError(error1);
+								item10.setError(error);
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
@@ -1861,34 +1861,34 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 					if (httpResponse != null) {
 						// Response
-						final StatusLine StatusLine;
+						final StatusLine statusLine;
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							StatusLine = httpResponse.getStatusLine();
+							statusLine = httpResponse.getStatusLine();
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
 
-						final int statutCode;
+						final int statusCode;
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							statutCode = StatusLine.getStatusCode();
+							statusCode = statusLine.getStatusCode();
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
 
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							response = Integer.toString(statutCode);
+							response = Integer.toString(statusCode);
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
 
 						// TotalReceived
-						final HttpEntity method1;
+						final HttpEntity responseEntity;
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							method1 = httpResponse.getEntity();
+							responseEntity = httpResponse.getEntity();
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
@@ -1898,7 +1898,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 							// HttpEntity.getContentLength returns a negative value when the length
 							// is unknown, so "-1" can be stored. A response without an entity
 							// throws here.
-							totalReceived = method1.getContentLength();
+							totalReceived = responseEntity.getContentLength();
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
@@ -1959,35 +1959,35 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 						if (httpResponse != null) {
 							// Response
-							final StatusLine StatusLine1;
+							final StatusLine statusLine;
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								StatusLine1 = httpResponse
+								statusLine = httpResponse
 										.getStatusLine();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 
-							final int statutCode1;
+							final int statusCode;
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								statutCode1 = StatusLine1.getStatusCode();
+								statusCode = statusLine.getStatusCode();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								response = Integer.toString(statutCode1);
+								response = Integer.toString(statusCode);
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 
 							// TotalReceived
-							final HttpEntity method2;
+							final HttpEntity responseEntity;
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								method2 = httpResponse
+								responseEntity = httpResponse
 										.getEntity();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
@@ -1995,7 +1995,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								totalReceived = method2.getContentLength();
+								totalReceived = responseEntity.getContentLength();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
@@ -2042,17 +2042,17 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
 						if (entity != null) {
-							final long method3;
+							final long sentLength;
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								method3 = ((HttpPost) args)
+								sentLength = ((HttpPost) args)
 										.getEntity().getContentLength();
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
-								totalSent = Long.toString(method3);
+								totalSent = Long.toString(sentLength);
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
@@ -2072,19 +2072,19 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 							if (httpResponse != null) {
 								// Response
-								final StatusLine StatusLine2;
+								final StatusLine statusLine;
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									StatusLine2 = httpResponse
+									statusLine = httpResponse
 											.getStatusLine();
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}
 
-								final int statutCode2;
+								final int statusCode;
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									statutCode2 = StatusLine2
+									statusCode = statusLine
 											.getStatusCode();
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
@@ -2092,16 +2092,16 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									response = Integer.toString(statutCode2);
+									response = Integer.toString(statusCode);
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}
 
 								// TotalReceived
-								final HttpEntity method4;
+								final HttpEntity responseEntity;
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									method4 = httpResponse
+									responseEntity = httpResponse
 											.getEntity();
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
@@ -2109,7 +2109,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									totalReceived = method4.getContentLength();
+									totalReceived = responseEntity.getContentLength();
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}
@@ -2172,17 +2172,17 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
 							if (entity != null) {
-								final long method5;
+								final long sentLength;
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									method5 = ((HttpPut) args)
+									sentLength = ((HttpPut) args)
 											.getEntity().getContentLength();
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}
 								RMTraceAPI.ajc$cflowCounter$0.inc();
 								try {
-									totalSent = Long.toString(method5);
+									totalSent = Long.toString(sentLength);
 								} finally {
 									RMTraceAPI.ajc$cflowCounter$0.dec();
 								}

@@ -207,7 +207,7 @@ public class RMInteractionsTrace implements RMInterfaceInteractionsTrace {
             RMInteractions interaction = mapListener.get(id);
             if (interaction != null) {
                 interaction.setMethod(joinPoint.getSignature().getName());
-                interaction.setArguments(RMTraceAPI.aspectOf().argumentJoinPoin(joinPoint.getArgs()));
+                interaction.setArguments(RMTraceAPI.aspectOf().argumentJoinPoint(joinPoint.getArgs()));
                 InteractionsMeasurementCustom(joinPoint, timeMilliNano, id);
             }
         } catch (Exception e) {
