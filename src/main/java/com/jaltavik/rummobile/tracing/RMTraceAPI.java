@@ -1438,7 +1438,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 
                 WebView webView = (WebView) joinPoint.getTarget();
                 webView.addJavascriptInterface(new RMWebViewMeasurement(), "HTMLOUT");
-                webView.setWebViewClient(new RMTraceAPI$RMTraceAPI$2(this, joinPoint));
+                webView.setWebViewClient(new RMWebViewClient(this, joinPoint));
             }
         } catch (Exception exception) {
             RMLogging.RMException(exception);

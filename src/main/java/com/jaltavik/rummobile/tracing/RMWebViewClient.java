@@ -12,20 +12,20 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
+class RMWebViewClient extends WebViewClient {
     private static JoinPoint.StaticPart ajc$tjp_0;
     private static JoinPoint.StaticPart ajc$tjp_1;
     private static JoinPoint.StaticPart ajc$tjp_2;
-    final RMTraceAPI this$0;
-    private final JoinPoint val$thisJoinPoint;
+    final RMTraceAPI outer;
+    private final JoinPoint thisJoinPoint;
 
     static {
         ajc$preClinit();
     }
 
-    RMTraceAPI$RMTraceAPI$2(RMTraceAPI api, JoinPoint point) {
-        this.this$0 = api;
-        this.val$thisJoinPoint = point;
+    RMWebViewClient(RMTraceAPI api, JoinPoint point) {
+        this.outer = api;
+        this.thisJoinPoint = point;
     }
 
     @Override
@@ -39,15 +39,15 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
 
             // Only the first argument of the captured join point is kept; a join point with no
             // arguments would throw here.
-            hashMap.put("args", this.val$thisJoinPoint.getArgs()[0]);
-            hashMap.put("hashcode", Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+            hashMap.put("args", this.thisJoinPoint.getArgs()[0]);
+            hashMap.put("hashcode", Integer.valueOf(this.thisJoinPoint.hashCode()));
             // A load that already reported an error is not captured; its entry is consumed here.
             if (RMTraceAPI.listErrorHashCodeWebView.size() > 0) {
                 for (int i = 0; i < RMTraceAPI.listErrorHashCodeWebView.size(); i++) {
                     // Loads are matched by the hash code of the captured join point, so an
                     // error and its later onPageFinished pair up only when both come from this
                     // same client instance.
-                    if (RMTraceAPI.listErrorHashCodeWebView.get(i).intValue() == this.val$thisJoinPoint.hashCode()) {
+                    if (RMTraceAPI.listErrorHashCodeWebView.get(i).intValue() == this.thisJoinPoint.hashCode()) {
                         // Removing inside the loop is safe only because the loop breaks right
                         // after; at most one entry per finished page is consumed.
                         RMTraceAPI.listErrorHashCodeWebView.remove(i);
@@ -97,13 +97,13 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
             super.onReceivedError(view, errorCode, description, failingUrl);
             // Recorded before the measurement is finished so that the onPageFinished that
             // follows this error skips the HTML capture for the same load.
-            RMTraceAPI.listErrorHashCodeWebView.add(Integer.valueOf(this.val$thisJoinPoint.hashCode()));
+            RMTraceAPI.listErrorHashCodeWebView.add(Integer.valueOf(this.thisJoinPoint.hashCode()));
             final RMFinishMeasurement attributs = new RMFinishMeasurement();
             // The CPU snapshot is taken from the agent's shared runnable at the moment the
             // error is reported.
             attributs.setCpuInfosAfter(RumMobileAgent.cpuInfosRunnable);
-            attributs.setHashCode(Integer.toString(this.val$thisJoinPoint.hashCode()));
-            attributs.setArguments(this.val$thisJoinPoint.getArgs()[0]);
+            attributs.setHashCode(Integer.toString(this.thisJoinPoint.hashCode()));
+            attributs.setArguments(this.thisJoinPoint.getArgs()[0]);
             attributs.setErreur(description);
             attributs.setCodeErreur(Integer.toString(errorCode));
             // Marks the measurement as failed so it is closed as an error rather than a normal
@@ -121,9 +121,9 @@ class RMTraceAPI$RMTraceAPI$2 extends WebViewClient {
      * callback can use them.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("RMTraceAPI.aj", RMTraceAPI$RMTraceAPI$2.class);
+        Factory factory = new Factory("RMTraceAPI.aj", RMWebViewClient.class);
         ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "loadUrl", "android.webkit.WebView", "java.lang.String", "url", "", "void"), 1234);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageFinished", "com.jaltavik.rummobile.tracing.RMTraceAPI$RMTraceAPI$2", "android.webkit.WebView:java.lang.String", "view:url", "", "void"), 1211);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onReceivedError", "com.jaltavik.rummobile.tracing.RMTraceAPI$RMTraceAPI$2", "android.webkit.WebView:int:java.lang.String:java.lang.String", "view:errorCode:description:failingUrl", "", "void"), 1239);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageFinished", "com.jaltavik.rummobile.tracing.RMWebViewClient", "android.webkit.WebView:java.lang.String", "view:url", "", "void"), 1211);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onReceivedError", "com.jaltavik.rummobile.tracing.RMWebViewClient", "android.webkit.WebView:int:java.lang.String:java.lang.String", "view:errorCode:description:failingUrl", "", "void"), 1239);
     }
 }

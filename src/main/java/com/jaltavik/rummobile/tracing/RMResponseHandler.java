@@ -14,7 +14,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
-public class RMTraceAPI$RMTraceAPI$1 extends BasicResponseHandler {
+public class RMResponseHandler extends BasicResponseHandler {
 	final RMTraceAPI outer;
 	private static JoinPoint.StaticPart ajc$tjp_0;
 
@@ -26,7 +26,7 @@ public class RMTraceAPI$RMTraceAPI$1 extends BasicResponseHandler {
 		RMTraceAPI.ajc$cflowCounter$0.dec();
 	}
 
-	public RMTraceAPI$RMTraceAPI$1(RMTraceAPI api) {
+	public RMResponseHandler(RMTraceAPI api) {
 		super();
 		outer = api;
 	}
@@ -48,7 +48,7 @@ public class RMTraceAPI$RMTraceAPI$1 extends BasicResponseHandler {
 		}
 	}
 
-	private static final String handleResponse_aroundBody0(RMTraceAPI$RMTraceAPI$1 ajc$this, HttpResponse response, JoinPoint joinPoint) throws IOException {
+	private static final String handleResponse_aroundBody0(RMResponseHandler ajc$this, HttpResponse response, JoinPoint joinPoint) throws IOException {
 		int status = response.getStatusLine().getStatusCode();
 		// Only 2xx passes: a 199, 301 or 404 throws instead of returning a body.
 		if (status < 200 || status >= 300) {
@@ -59,7 +59,7 @@ public class RMTraceAPI$RMTraceAPI$1 extends BasicResponseHandler {
 		return entity != null ? EntityUtils.toString(entity) : null;
 	}
 
-	private static final Object handleResponse_aroundBody1$advice(RMTraceAPI$RMTraceAPI$1 ajc$this, HttpResponse response, JoinPoint joinPoint, RMTraceAPI aspectInstance, AroundClosure aroundClosure, JoinPoint argsJoinPoint) throws IOException {
+	private static final Object handleResponse_aroundBody1$advice(RMResponseHandler ajc$this, HttpResponse response, JoinPoint joinPoint, RMTraceAPI aspectInstance, AroundClosure aroundClosure, JoinPoint argsJoinPoint) throws IOException {
 		// The body always runs first and its result is returned unchanged; recording is a side
 		// step whose failure never reaches the caller.
 		Object proceed = handleResponse_aroundBody0(ajc$this, response, joinPoint);
@@ -76,7 +76,7 @@ public class RMTraceAPI$RMTraceAPI$1 extends BasicResponseHandler {
 	}
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("RMTraceAPI.aj", RMTraceAPI$RMTraceAPI$1.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "handleResponse", "com.jaltavik.rummobile.tracing.RMTraceAPI$RMTraceAPI$1", "org.apache.http.HttpResponse", "response", "org.apache.http.client.HttpResponseException:java.io.IOException", "java.lang.String"), 784);
+		Factory factory = new Factory("RMTraceAPI.aj", RMResponseHandler.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "handleResponse", "com.jaltavik.rummobile.tracing.RMResponseHandler", "org.apache.http.HttpResponse", "response", "org.apache.http.client.HttpResponseException:java.io.IOException", "java.lang.String"), 784);
 	}
 }
