@@ -85,11 +85,10 @@ public class IsBackgroundedOlderSDK implements Runnable{
 		boolean BroughtToBackgroundValue = false;
 		// The branch up to API 22 has no try, so its exceptions reach run(), which leaves the
 		// stored state unchanged.
-		int SDKVersion = Build.VERSION.SDK_INT;
 
 		/* Up to API 22, the first package of the foreground process is checked */
 
-		if(SDKVersion<=Build.VERSION_CODES.LOLLIPOP_MR1){
+		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1){
 
 			ActivityManager am = (ActivityManager) RMConfig.CONTEXT.getSystemService(Context.ACTIVITY_SERVICE);
 

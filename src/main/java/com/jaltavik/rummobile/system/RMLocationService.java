@@ -151,7 +151,7 @@ public class RMLocationService extends Service implements LocationListener
 	 * Returning null means clients cannot bind to this service.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}

@@ -360,7 +360,7 @@ public class RMTraceAPI {
          cflowCounter.inc();
          String nameClass;
          try {
-            nameClass = className.toString();
+            nameClass = className;
          } finally {
             cflowCounter.dec();
          }
@@ -1336,14 +1336,11 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
     @Before("callHttpResponse()")
     public void beforeHttpResponse(JoinPoint joinPoint) {
         try {
-            String stringPermission = RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED;
             // All three permissions must hold, checked from the broadest to the narrowest, before
             // any measurement is built.
-            if (RMConfig.checkPermissions(stringPermission)) {
-                String permission = RMConfig.RM_CONFIG_PERMISSION_TRACE_HTTP_REQUESTS;
-                if (RMConfig.checkPermissions(permission)) {
-                    String httpRequestRm = RMConfig.RM_CONFIG_PERMISSION_TRACE_REQUESTS_HTTP_REQUESTS;
-                    if (RMConfig.checkPermissions(httpRequestRm)) {
+            if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_ENABLED)) {
+                if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_HTTP_REQUESTS)) {
+                    if (RMConfig.checkPermissions(RMConfig.RM_CONFIG_PERMISSION_TRACE_REQUESTS_HTTP_REQUESTS)) {
                         RMStartMeasurement measure = new RMStartMeasurement();
                         measure.setCpuInfosBefore(RumMobileAgent.cpuInfosRunnable);
                         String stringMethod = joinPoint.getSignature().getName();
@@ -3367,7 +3364,7 @@ public void beforeDecodeStreams(JoinPoint joinpoint) {
 		try {
 			if (args != null && args.length > 0) {
 				// A null first argument throws here; the exception is logged and null is returned.
-				arguments = args[0].getClass().getSimpleName().toString();
+				arguments = args[0].getClass().getSimpleName();
 			}
 		} catch (Exception e) {
 			RMLogging.RMException(e);
