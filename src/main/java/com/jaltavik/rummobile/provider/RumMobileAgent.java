@@ -40,6 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpStatus;
+
 /**
  * The agent an app starts: it authentifies the session, fetches the configuration and sends what
  * the tracing collects to the webservice every SEND_FREQUENCY seconds.
@@ -313,7 +315,7 @@ public class RumMobileAgent {
 				RMQueueSendHttpRequest request = queueSendRequest.get(key);
 				RMResponseHttpClient response = RMMethodHttpClient.sendHttpRequestToServer(request.getUrl(),
 						request.getNameValuePairs(), "action");
-				if (response.getResponsecode() == 200) {
+				if (response.getResponsecode() == HttpStatus.SC_OK) {
 					queueSendRequest.remove(key);
 				}
 			}

@@ -780,7 +780,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 							// Any status other than exactly "200" (for example "201", or "" when
 							// there was no response) copies the error text from
 							// getHttpRequestDetails.
-							isOk = response1.equalsIgnoreCase("200");
+							isOk = response1.equalsIgnoreCase(RMConstant.HTTP_RESPONSE);
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
@@ -1080,7 +1080,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 						// Set Status == 200
 						RMTraceAPI.ajc$cflowCounter$0.inc();
 						try {
-							mapHttpRequest.get(indexHashMap).setResponse("200");
+							mapHttpRequest.get(indexHashMap).setResponse(RMConstant.HTTP_RESPONSE);
 						} finally {
 							RMTraceAPI.ajc$cflowCounter$0.dec();
 						}
@@ -1491,7 +1491,7 @@ public class RMHttpRequestTrace implements RMInterfaceHttpRequestTrace {
 							RMTraceAPI.ajc$cflowCounter$0.inc();
 							try {
 								mapHttpRequest.get(keyHttpRequest).setResponse(
-										"200");
+										RMConstant.HTTP_RESPONSE);
 							} finally {
 								RMTraceAPI.ajc$cflowCounter$0.dec();
 							}
