@@ -155,7 +155,8 @@ public class RMGetConfigClient implements RMInterfaceGetConfigClient{
 	/**
 	 * Ids 1 to 25 toggle one feature flag each, for example id 5 maps to
 	 * RM_TRACE_JSON_INTERACTIONS_FLAG. The flags are not in id order: id 1 is RM_TRACE_ENABLED_FLAG
-	 * and id 17 is RM_TRACE_CRASH_REPORT_FLAG. Id 21 has no branch, so its value is only stored. Ids 26 to 29 go into configOption as strings, with id 27 upper-cased. Unknown ids
+	 * and id 17 is RM_TRACE_CRASH_REPORT_FLAG. Id 21 has no branch, so its value is only stored.
+	 * Ids 26 to 29 go into configOption as strings, with id 27 upper-cased. Unknown ids
 	 * are ignored.
 	 */
 	public void setConfigClient(RMConfiguration conf)

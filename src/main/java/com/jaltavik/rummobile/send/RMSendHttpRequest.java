@@ -104,7 +104,8 @@ public class RMSendHttpRequest implements RMInterfaceSendHttpRequest
                             jO.put("total_sent", listHttpRequest.get(key).getTotalSent());
                             jA.put(RMObject.cleanDictionaryForJson(jO));
                             // A finished entry is taken out of the map once added to the batch, so
-                            // it is not sent twice. The iterator removes it, so the walk goes on in any map.
+                            // it is not sent twice. The iterator removes it, so the walk goes on in
+                            // any map.
                             transportIterator.remove();
                         }
                         i++;
